@@ -32,6 +32,7 @@ public class ReLoginHelper {
     public static final int REQUEST_CODE = 1;
 
     public void startLoginByAlarm(long lastLoginTime, long delayTime) {
+        startLoginByAlarm(lastLoginTime, delayTime, false);
     }
 
     public void startLoginByAlarm(long lastLoginTime, long delayTime, boolean force) {
