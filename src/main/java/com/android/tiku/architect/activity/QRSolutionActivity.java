@@ -8,6 +8,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.android.tiku.architect.R;
+import com.android.tiku.architect.adapter.QrRecordAdapter;
 import com.android.tiku.architect.common.ui.QRAnalysisPanel;
 import com.android.tiku.architect.common.ui.QRItemLayout;
 import com.android.tiku.architect.common.ui.QRQuestionPanel;
@@ -106,6 +107,7 @@ public class QRSolutionActivity extends BaseVideoPlayer implements QRItemLayout.
         mQuestionWrapper.question = mQuestion;
         mQuestionWrapper.type = mQuestion.qtype;
         mQuestionWrapper.topicTotalCount = mQuestion.topic_list.size();
+        QrRecordAdapter.addRecord(this, mQuestion);
         qrqlytQuestionPanel.setModel(mQuestionWrapper);
         showAnalysis();
         playVideo();

@@ -102,4 +102,7 @@ public class DomainConfig {
     public String statisticUrl = "/question/get_question_last_answer";
     public String getKQMsgUrl = "/pratice/get_knowledge_qinfo_by_knowledgeid";
     public String getExCourseOrderUrl = "/cart/createOrder";
+    public String loginUrl = "/user/login";
+    public String registerUrl = "/user/register";
+    public String sendSmsUrl = "/user/send_sms";
 }

@@ -38,7 +38,7 @@ public class WebUrl {
     }
 
     /**
-     * Same caching rule as getMainPrefix, but for the second host. Only getLessonsListUrl uses it.
+     * Same caching rule as getMainPrefix, but for the second host (lessons list, login, register, SMS).
      */
     public String getOtherPrefix() {
         if (StringUtils.isEmpty(prefixOther)) {
@@ -202,5 +202,17 @@ public class WebUrl {
 
     public String getExcellentCourseOrderUrl() {
         return getMainPrefix() + DomainConfig.g().getExCourseOrderUrl;
+    }
+
+    public String getLoginUrl() {
+        return getOtherPrefix() + DomainConfig.g().loginUrl;
+    }
+
+    public String getRegisterUrl() {
+        return getOtherPrefix() + DomainConfig.g().registerUrl;
+    }
+
+    public String getSendSmsUrl() {
+        return getOtherPrefix() + DomainConfig.g().sendSmsUrl;
     }
 }

@@ -222,7 +222,7 @@ public class TimeKeeper {
 		// Brings the counters up to date before copying them into the bean.
 		updataDuration();
 		mTimeKeeperBean.setCurrent_time(mTempDuration);
-		mTimeKeeperBean.setCurrent_position(mVideoView.getCurrentPosition());
+		mTimeKeeperBean.setCurrent_position((long) mVideoView.getCurrentPosition());
 		mTimeKeeperBean.setTotal_play_time(mTotalDuration);
 		return this.mTimeKeeperBean;
 	}

@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
  *
  */
 public class MediaController_ extends BaseMediaController {
-    private static final String TAG = MediaController.class.getSimpleName();
+    private static final String TAG = MediaController_.class.getSimpleName();
     private MediaPlayerControl mPlayer;
     private OnMediaControllerClickListener mMcListener;
 

@@ -1,0 +1,5 @@
+package com.android.tiku.architect.activity;
+
+import com.android.tiku.architect.common.base.BaseActivity;
+
+public class FeedBackActivity extends BaseActivity {}

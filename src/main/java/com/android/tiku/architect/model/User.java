@@ -1,0 +1,13 @@
+package com.android.tiku.architect.model;
+
+/**
+ * The logged-in user as the login and register calls return it ({"Data":[User]}).
+ */
+public class User {
+    public long uid;
+    public String Passport;
+    public String name;
+    public String phone;
+    public boolean IsMobileVerified;
+    public long lastLoginTime;
+}

@@ -1,0 +1,7 @@
+package com.android.tiku.architect.theme;
+
+/** The app's themes. */
+public class ThemePlugin {
+
+    public enum THEME {DAY}
+}

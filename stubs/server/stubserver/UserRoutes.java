@@ -1,0 +1,82 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.UUID;
+
+/**
+ * Login, register and SMS-code routes, answered from the "users" list of data.json: {"Data":[user]} or {"Msg":why}.
+ */
+public class UserRoutes {
+
+    public static void register(StubServer s) {
+        s.route("/mobile/v1/user/login", p -> {
+            JsonObject user = find(s, "name", p.get("name"));
+            if (user == null || !user.get("password").getAsString().equals(p.get("password"))) {
+                return failure("用户名或密码错误");
+            }
+            return answer(user);
+        });
+        s.route("/mobile/v1/user/register", p -> {
+            JsonArray users = s.data().getAsJsonArray("users");
+            String name = p.get("name"), password = p.get("password"), phone = p.get("phone");
+            if (empty(name) || empty(password) || empty(phone)) {
+                return failure("信息不全");
+            }
+            if (find(s, "name", name) != null || find(s, "phone", phone) != null) {
+                return failure("用户名或手机号已注册");
+            }
+            long uid = 0;
+            for (JsonElement e : users) {
+                uid = Math.max(uid, e.getAsJsonObject().get("uid").getAsLong());
+            }
+            JsonObject user = new JsonObject();
+            user.addProperty("uid", uid + 1);
+            user.addProperty("name", name);
+            user.addProperty("password", password);
+            user.addProperty("phone", phone);
+            user.addProperty("IsMobileVerified", true);
+            users.add(user);
+            return answer(user);
+        });
+        s.route("/mobile/v1/user/send_sms", p -> {
+            String phone = p.get("mobilePhone");
+            JsonObject code = new JsonObject();
+            code.addProperty("Code", phone == null || !phone.matches("1\\d{10}") ? 0 : find(s, "phone", phone) != null ? 119 : 1);
+            return code;
+        });
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    private static JsonObject find(StubServer s, String key, String value) {
+        for (JsonElement e : s.data().getAsJsonArray("users")) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Gives the user a fresh token and answers it without its password. */
+    private static JsonObject answer(JsonObject user) {
+        user.addProperty("Passport", UUID.randomUUID().toString().replace("-", ""));
+        JsonObject shown = user.deepCopy();
+        shown.remove("password");
+        JsonArray data = new JsonArray();
+        data.add(shown);
+        JsonObject answer = new JsonObject();
+        answer.add("Data", data);
+        return answer;
+    }
+
+    private static JsonObject failure(String msg) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("Msg", msg);
+        return answer;
+    }
+}
