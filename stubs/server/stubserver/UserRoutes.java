@@ -37,6 +37,7 @@ public class UserRoutes {
             user.addProperty("name", name);
             user.addProperty("password", password);
             user.addProperty("phone", phone);
+            user.addProperty("SourceType", p.get("SourceType"));
             user.addProperty("IsMobileVerified", true);
             users.add(user);
             return answer(user);

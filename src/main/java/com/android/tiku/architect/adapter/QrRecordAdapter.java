@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.android.tiku.architect.model.Question;
-import com.android.tiku.architect.utils.ActUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -72,7 +71,7 @@ public class QrRecordAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         TextView tvRecord = (TextView) convertView;
         if (tvRecord == null) {
             tvRecord = new TextView(mContext);
@@ -82,12 +81,6 @@ public class QrRecordAdapter extends BaseAdapter {
             tvRecord.setEllipsize(TextUtils.TruncateAt.END);
         }
         tvRecord.setText(getItem(position).optString("text"));
-        tvRecord.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ActUtils.toQRSolutionAct(mContext, getItemId(position), false);
-            }
-        });
         return tvRecord;
     }
 }
