@@ -165,7 +165,8 @@ public class CommonDataLoader {
         });
     }
 
-    private static void post(final IBaseLoadHandler handler, final Object result, final DataFailType fail) {
+    /** Calls back on the main thread: onDataBack(result), or onDataFail(fail) when fail is set. */
+    static void post(final IBaseLoadHandler handler, final Object result, final DataFailType fail) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

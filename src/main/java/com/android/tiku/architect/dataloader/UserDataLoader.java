@@ -1,8 +1,6 @@
 package com.android.tiku.architect.dataloader;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.android.tiku.architect.common.base.BaseApplication;
 import com.android.tiku.architect.dataloader.base.DataFailType;
@@ -33,7 +31,6 @@ import org.json.JSONObject;
  */
 public class UserDataLoader {
     private static UserDataLoader sInstance;
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public static synchronized UserDataLoader getInstance() {
         if (sInstance == null) {
@@ -60,52 +57,38 @@ public class UserDataLoader {
     private void load(Context context, IEnvironment env, final IBaseLoadHandler handler,
                       BaseEduRequest request, final boolean users) {
         if (!NetUtils.isNetConnected(context)) {
-            post(handler, null, DataFailType.DATA_NO_NET);
+            CommonDataLoader.post(handler, null, DataFailType.DATA_NO_NET);
             return;
         }
         String tag = env == null ? BaseApplication.getEnvironmentTag() : env.getEnvironmentTag();
         HttpUtils.getOkHttpLoginClient().newCall(request.buildRequest(tag)).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                post(handler, null, DataFailType.DATA_FAIL);
+                CommonDataLoader.post(handler, null, DataFailType.DATA_FAIL);
             }
 
             @Override
             public void onResponse(Response response) {
                 try {
                     if (!response.isSuccessful()) {
-                        post(handler, null, DataFailType.DATA_FAIL);
+                        CommonDataLoader.post(handler, null, DataFailType.DATA_FAIL);
                         return;
                     }
                     JSONObject json = new JSONObject(HttpUtils.filterWrongData(response.body().string()));
                     if (!users) {
-                        post(handler, json.has("Code") ? json.getInt("Code") : null, DataFailType.DATA_FAIL);
+                        CommonDataLoader.post(handler, json.optInt("Code"), json.has("Code") ? null : DataFailType.DATA_FAIL);
                         return;
                     }
                     JSONArray data = json.optJSONArray("Data");
                     if (data == null) {
-                        post(handler, null, DataFailType.DATA_FAIL);
+                        CommonDataLoader.post(handler, null, DataFailType.DATA_FAIL);
                         return;
                     }
                     List<User> list = new Gson().fromJson(data.toString(), new TypeToken<List<User>>() {
                     }.getType());
-                    post(handler, list.isEmpty() ? null : list, DataFailType.DATA_EMPTY);
+                    CommonDataLoader.post(handler, list, list.isEmpty() ? DataFailType.DATA_EMPTY : null);
                 } catch (Exception e) {
-                    post(handler, null, DataFailType.DATA_FAIL);
-                }
-            }
-        });
-    }
-
-    /** Calls back on the main thread: onDataBack(result), or onDataFail(fail) when result is null. */
-    private void post(final IBaseLoadHandler handler, final Object result, final DataFailType fail) {
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (result != null) {
-                    handler.onDataBack(result);
-                } else {
-                    handler.onDataFail(fail);
+                    CommonDataLoader.post(handler, null, DataFailType.DATA_FAIL);
                 }
             }
         });
