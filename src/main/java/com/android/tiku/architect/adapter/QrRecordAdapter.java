@@ -19,7 +19,6 @@ import org.json.JSONObject;
 public class QrRecordAdapter extends BaseAdapter {
     private static final String PREF_NAME = "qr_records";
     private static final String KEY_RECORDS = "records";
-    private static final int MAX_RECORDS = 100;
     private final Context mContext;
     private final JSONArray mRecords;
 
@@ -36,7 +35,7 @@ public class QrRecordAdapter extends BaseAdapter {
         JSONArray records = new JSONArray();
         try {
             records.put(new JSONObject().put("id", question.id).put("text", String.valueOf(text).replaceAll("<[^>]*>", "").trim()));
-            for (int i = 0; i < old.length() && records.length() < MAX_RECORDS; i++) {
+            for (int i = 0; i < old.length(); i++) {
                 if (old.getJSONObject(i).getLong("id") != question.id) {
                     records.put(old.getJSONObject(i));
                 }
