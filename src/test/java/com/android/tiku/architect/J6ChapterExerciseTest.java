@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -16,6 +17,8 @@ import com.android.tiku.architect.storage.KnowledgeStorage;
 import com.android.tiku.architect.storage.bean.Knowledge;
 import com.android.tiku.architect.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,6 +27,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import stubserver.StudyRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -131,6 +136,29 @@ public class J6ChapterExerciseTest extends AppTestCase {
         final Activity empty = open("1", "3");
         waitFor(() -> text(empty).contains("暂无内容"));
         assertTrue(text(empty).contains("会计基础") && !text(none).contains("会计基础"));
+    }
+
+    @Test
+    public void aBookWithoutKnowledgeIdsStillShowsItsChapters() throws Exception {
+        for (JsonElement c : server.data().getAsJsonObject("study").getAsJsonArray("chapters")) {
+            c.getAsJsonObject().add("knowledge_ids", new JsonArray());
+        }
+        Activity act = open("5", "3");
+        showsTree(act);
+        assertTrue(text(act).contains("第一章 资产"));
+        assertEquals(View.GONE, act.findViewById(R.id.view_loading).getVisibility());
+    }
+
+    @Test
+    public void aFailedCountCallShowsTheErrorPageAndATapRetries() throws Exception {
+        server.route("/qbox_api/v1/pratice/get_knowledge_qinfo_by_knowledgeid", p -> "{}");
+        final Activity act = open("1", "1");
+        waitFor(() -> text(act).contains("加载失败，点击图片重试"));
+        assertEquals(View.GONE, act.findViewById(R.id.view_loading).getVisibility());
+        StudyRoutes.register(server);
+        act.findViewById(R.id.iv_error_page).performClick();
+        showsTree(act);
+        assertTrue(text(act).contains("第一章 总论\n14/62\n"));
     }
 
     @Test

@@ -155,14 +155,14 @@ public class ChapterExerciseActivity extends BaseActivity implements View.OnClic
                                 @Override
                                 protected Boolean doInBackground(String... params) {
                                     boolean ret = false;
-                                    // With no knowledge ids, nothing is fetched and no event is
-                                    // posted, so the tree adapter keeps whatever it showed before.
-                                    if (TextUtils.isEmpty(knowledgesIdsString)) {
-                                        return true;
-                                    }
                                     try {
-                                        Response response = CommonDataLoader.getInstance().loadKQMsgByKidSync(mBoxId, mBookId, knowledgesIdsString, ChapterExerciseActivity.this, ChapterExerciseActivity.this);
-                                        if (response.isSuccessful()) {
+                                        // With no knowledge ids there are no counts to fetch; the
+                                        // tree is still built and posted below.
+                                        if (!TextUtils.isEmpty(knowledgesIdsString)) {
+                                            Response response = CommonDataLoader.getInstance().loadKQMsgByKidSync(mBoxId, mBookId, knowledgesIdsString, ChapterExerciseActivity.this, ChapterExerciseActivity.this);
+                                            if (!response.isSuccessful()) {
+                                                return false;
+                                            }
                                             JSONObject jsonObject = new JSONObject(response.body().string());
                                             JSONArray dataJson = jsonObject.optJSONArray("data");
                                             Gson gson = new Gson();
@@ -196,29 +196,33 @@ public class ChapterExerciseActivity extends BaseActivity implements View.OnClic
                                                     }
                                                 }
                                             }
-                                            // Counts are saved before the tree is built. A failure
-                                            // in conversion or sorting afterwards still leaves
-                                            // them stored, but ret is then reported as false.
+                                            // Counts are saved before the tree is built.
                                             KnowledgeStorage.g().updateQInfoByIdInTx(knowledgesByknowledgesInTx);
-                                            ret = true;
-
-                                            data = ChapterExerciseConverter.getAllTreeData(chapterList);
-                                            sortTreeModel(data, true);
-                                            EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.ON_HOMEWORK_DATA_BACK));
-                                            // These chapter updates run after the event is posted.
-                                            // A failure here is caught and does not affect the
-                                            // tree already handed to the main thread.
-                                            ChapterKnowledgeUpdateManager.getInstance().updateFirstChapters(chapterList,EduPrefStore.getInstance().getCurrentBoxId(getApplicationContext()));
-                                            ChapterKnowledgeUpdateManager.getInstance().updateSecondChapters(chapterList,EduPrefStore.getInstance().getCurrentBoxId(getApplicationContext()));
                                         }
 
+                                        data = ChapterExerciseConverter.getAllTreeData(chapterList);
+                                        sortTreeModel(data, true);
+                                        EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.ON_HOMEWORK_DATA_BACK));
+                                        ret = true;
+                                        // These chapter updates run after the event is posted.
+                                        // A failure here is caught and does not affect the
+                                        // tree already handed to the main thread.
+                                        ChapterKnowledgeUpdateManager.getInstance().updateFirstChapters(chapterList,EduPrefStore.getInstance().getCurrentBoxId(getApplicationContext()));
+                                        ChapterKnowledgeUpdateManager.getInstance().updateSecondChapters(chapterList,EduPrefStore.getInstance().getCurrentBoxId(getApplicationContext()));
+
                                     } catch (Exception e) {
-                                        // Network, parsing and storage failures are only printed
-                                        // here. onDataFail is not called, so no error page appears
-                                        // for them.
+                                        // Network, parsing and storage failures end in the error
+                                        // page through onPostExecute.
                                         e.printStackTrace();
                                     }
                                     return ret;
+                                }
+
+                                @Override
+                                protected void onPostExecute(Boolean ret) {
+                                    if (!ret) {
+                                        onDataFail(DataFailType.DATA_FAIL);
+                                    }
                                 }
 
                             }.execute(knowledgesIdsString);
