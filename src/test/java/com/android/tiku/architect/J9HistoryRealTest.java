@@ -73,6 +73,13 @@ public class J9HistoryRealTest extends AppTestCase {
     }
 
     @Test
+    public void withNoCurrentBoxTheScreenOpens() throws Exception {
+        HistoryRealActivity act = open("");
+        assertFalse(act.isFinishing());
+        assertEquals(0, list(act).getCount());
+    }
+
+    @Test
     public void pagesOfPapersLoadOnScrollAndAFreeOneOpens() throws Exception {
         final HistoryRealActivity act = open("1");
         waitFor(() -> list(act).getCount() == 15);

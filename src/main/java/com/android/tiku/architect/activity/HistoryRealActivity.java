@@ -66,8 +66,11 @@ public class HistoryRealActivity extends BaseActivity implements
         initHeader();
         initPtr();
         boxId = EduPrefStore.getInstance().getCurrentBoxId(this);
-        String id = StringUtils.intToString(UserHepler.getUserId(this).intValue(), Long.valueOf(boxId));
-        Permission permission = PermissionStorage.g().loadByUid(id);
+        Permission permission = null;
+        if (!TextUtils.isEmpty(boxId)) {
+            String id = StringUtils.intToString(UserHepler.getUserId(this).intValue(), Long.valueOf(boxId));
+            permission = PermissionStorage.g().loadByUid(id);
+        }
         initPermission(permission);
         initView();
         if (NetUtils.isNetConnected(this)) {
