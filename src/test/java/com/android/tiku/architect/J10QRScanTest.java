@@ -7,12 +7,8 @@ import android.net.Uri;
 import com.android.tiku.architect.activity.CaptureActivity;
 import com.android.tiku.architect.activity.QRScanActivity;
 import com.android.tiku.architect.activity.QRSolutionActivity;
-import com.android.tiku.architect.activity.WelcomeActivity;
-import com.android.tiku.architect.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
 import com.google.zxing.client.android.Intents;
-
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -69,17 +65,10 @@ public class J10QRScanTest extends AppTestCase {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(Uri.parse("https://www.school.example/news/1.html"), browser.getData());
         assertTrue(scan.isFinishing());
+        assertEquals(Uri.parse("10086123"), shadowOf(scan(Activity.RESULT_OK, "10086123")).getNextStartedActivity().getData());
 
         QRScanActivity cancelled = scan(Activity.RESULT_CANCELED, null);
         assertTrue(cancelled.isFinishing());
         assertNull(shadowOf(cancelled).getNextStartedActivity());
-    }
-
-    @Test
-    public void welcomeLinkStoresTheQid() throws Exception {
-        EduPrefStore.getInstance().setFirstStart(app(), true);
-        start(WelcomeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("Edu24olTiKu://open?qid=5003&s=1")));
-        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
-        assertEquals("5003", EduPrefStore.getInstance().getWannaGoToQrSolution(app()));
     }
 }

@@ -85,6 +85,8 @@ public class J1J2StartAndSplashTest extends AppTestCase {
         EduPrefStore.getInstance().setFirstStart(app(), true);
         splashTo(new Intent(Intent.ACTION_VIEW, Uri.parse("Edu24olTiKu://question?qid=5001")));
         assertEquals("5001", EduPrefStore.getInstance().getWannaGoToQrSolution(app()));
+        splashTo(new Intent(Intent.ACTION_VIEW, Uri.parse("Edu24olTiKu://open?s=1")));
+        assertEquals("5001", EduPrefStore.getInstance().getWannaGoToQrSolution(app()));
     }
 
     @Test

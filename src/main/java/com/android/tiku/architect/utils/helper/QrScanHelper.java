@@ -86,6 +86,9 @@ public class QrScanHelper {
     public static String extractParam(String url, String key) {
         String qid = key + "=";
         int qIndex = url.indexOf(qid);
+        if (qIndex == -1) {
+            return "";
+        }
         // The value runs to the next '&' or to the end. For example, "a?qid=12&s=3" gives "12".
         int endIndex = url.indexOf('&', qIndex);
         endIndex = (endIndex == -1) ? url.length() : endIndex;
