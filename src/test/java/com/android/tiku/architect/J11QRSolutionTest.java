@@ -56,7 +56,7 @@ public class J11QRSolutionTest extends AppTestCase {
     }
 
     @Test
-    public void blanksShowTheirAnswers() throws Exception {
+    public void blanksStayEmptyAndTheRightAnswerShowsBelow() throws Exception {
         String shown = questionShown(open(5004));
         assertTrue(shown, shown.contains("【填空题】反映企业财务状况的会计等式是"));
         assertTrue(shown, shown.contains("第1空：________\n第2空：________"));

@@ -51,10 +51,10 @@ public class J16AboutTest extends AppTestCase {
         ShadowLooper.idleMainLooper();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        server.data().getAsJsonObject("update").addProperty("version", "2.10.0");
+        server.data().getAsJsonObject("update").addProperty("version", "2.3.0");
         click(about, R.id.rlty_check_version);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("发现新版本 2.10.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("发现新版本 2.3.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
         server.route("/check", p -> {
             throw new IllegalStateException("down");
