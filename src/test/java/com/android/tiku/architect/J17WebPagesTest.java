@@ -107,7 +107,7 @@ public class J17WebPagesTest extends AppTestCase {
         Method appInfo = js.getClass().getDeclaredMethod("appInfo");
         appInfo.setAccessible(true);
         JsonObject info = JsonParser.parseString((String) appInfo.invoke(js)).getAsJsonObject();
-        assertEquals(app().getPackageName(), info.get("appid").getAsString());
+        assertEquals("com.android.tiku.cost", info.get("appid").getAsString());
         assertEquals("题库", info.get("appname").getAsString());
         assertEquals("2.2.1", info.get("appversion").getAsString());
         assertEquals("android", info.get("os").getAsString());

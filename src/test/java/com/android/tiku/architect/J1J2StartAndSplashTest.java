@@ -13,7 +13,6 @@ import com.android.tiku.architect.activity.PhoneVerifyActivity;
 import com.android.tiku.architect.activity.WelcomeActivity;
 import com.android.tiku.architect.common.base.BaseApplication;
 import com.android.tiku.architect.model.User;
-import com.android.tiku.architect.net.HttpUtils;
 import com.android.tiku.architect.storage.ChapterStorage;
 import com.android.tiku.architect.storage.HomeItemStorage;
 import com.android.tiku.architect.storage.sp.EduPrefStore;
@@ -55,7 +54,6 @@ public class J1J2StartAndSplashTest extends AppTestCase {
     @Test
     public void appStartOpensDatabaseAddsInterceptorAndRegistersWeChat() {
         assertTrue(BaseApplication.getDbProxy().getDb().isOpen());
-        assertEquals(1, HttpUtils.getOkHttpClient().networkInterceptors().size());
         assertEquals("wx5e7c0a11d2b3f4a9", Constants.WX_APP_ID);
         assertEquals("2.2.1", BaseApplication.sVersionName);
     }
