@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * PtrFrameLayout with the default header and footer.
+ * PtrFrameLayout with the default footer.
  */
 public class PtrClassicFrameLayout extends PtrFrameLayout {
 

@@ -3,7 +3,8 @@ package com.android.tiku.architect.common.ui.ptr;
 import android.widget.AbsListView;
 
 /**
- * Callbacks of a PtrFrameLayout: pull-down refresh, load-more at the list's end, and content scrolls.
+ * Callbacks of a PtrFrameLayout: load-more at the list's end and content scrolls
+ * (no pull-down: onRefreshBegin is never called).
  */
 public abstract class PtrDefaultHandler {
 
