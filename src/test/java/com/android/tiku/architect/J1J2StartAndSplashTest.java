@@ -52,7 +52,7 @@ public class J1J2StartAndSplashTest extends AppTestCase {
     }
 
     @Test
-    public void appStartOpensDatabaseAddsInterceptorAndRegistersWeChat() {
+    public void appStartOpensDatabaseAndRegistersWeChat() {
         assertTrue(BaseApplication.getDbProxy().getDb().isOpen());
         assertEquals("wx5e7c0a11d2b3f4a9", Constants.WX_APP_ID);
         assertEquals("2.2.1", BaseApplication.sVersionName);
