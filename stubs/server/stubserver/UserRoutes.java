@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Random;
 import java.util.UUID;
 
 /**
@@ -28,6 +29,10 @@ public class UserRoutes {
             if (find(s, "name", name) != null || find(s, "phone", phone) != null) {
                 return failure("用户名或手机号已注册");
             }
+            JsonElement sent = s.data().getAsJsonObject("sms_codes").get(phone);
+            if (sent == null || !sent.getAsString().equals(p.get("code"))) {
+                return failure("验证码错误");
+            }
             long uid = 0;
             for (JsonElement e : users) {
                 uid = Math.max(uid, e.getAsJsonObject().get("uid").getAsLong());
@@ -46,6 +51,9 @@ public class UserRoutes {
             String phone = p.get("mobilePhone");
             JsonObject code = new JsonObject();
             code.addProperty("Code", phone == null || !phone.matches("1\\d{10}") ? 0 : find(s, "phone", phone) != null ? 119 : 1);
+            if (code.get("Code").getAsInt() == 1) {
+                s.data().getAsJsonObject("sms_codes").addProperty(phone, String.valueOf(100000 + new Random().nextInt(900000)));
+            }
             return code;
         });
     }

@@ -65,6 +65,7 @@ public class J4RegisterTest extends AppTestCase {
         assertEquals("验证", verify.getText().toString());
         assertTrue(verify.isClickable());
 
+        ((EditText) act.findViewById(R.id.et_authcode)).setText(server.data().getAsJsonObject("sms_codes").get("13700000009").getAsString());
         click(act, R.id.btn_register);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
@@ -101,6 +102,20 @@ public class J4RegisterTest extends AppTestCase {
         fill(act, "zhangsan", "13700000009");
         click(act, R.id.btn_register);
         waitFor(() -> !loading(act));
+        assertEquals(3, server.data().getAsJsonArray("users").size());
+        assertNull(UserHepler.getUser(app()));
+        assertNull(shadowOf(act).getNextStartedActivity());
+    }
+
+    @Test
+    public void codeOtherThanTheSentOneIsRefused() throws Exception {
+        RegisterActivity act = open();
+        fill(act, "zhaoliu", "13700000009");
+        click(act, R.id.btn_verify);
+        waitFor(() -> server.data().getAsJsonObject("sms_codes").has("13700000009"));
+        click(act, R.id.btn_register);
+        waitFor(() -> !loading(act));
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(3, server.data().getAsJsonArray("users").size());
         assertNull(UserHepler.getUser(app()));
         assertNull(shadowOf(act).getNextStartedActivity());
