@@ -71,9 +71,11 @@ public class UserRoutes {
         return null;
     }
 
-    /** Gives the user a fresh token and answers it without its password. */
+    /** Gives a token to a user who has none (a new one; a token stays valid across logins) and answers the user without its password. */
     private static JsonObject answer(JsonObject user) {
-        user.addProperty("Passport", UUID.randomUUID().toString().replace("-", ""));
+        if (!user.has("Passport")) {
+            user.addProperty("Passport", UUID.randomUUID().toString().replace("-", ""));
+        }
         JsonObject shown = user.deepCopy();
         shown.remove("password");
         JsonArray data = new JsonArray();

@@ -7,10 +7,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
 
-import com.android.tiku.architect.common.base.BaseApplication;
+import com.android.tiku.architect.dataloader.CommonDataLoader;
+import com.android.tiku.architect.dataloader.base.DataFailType;
+import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.model.User;
-import com.android.tiku.architect.net.HttpUtils;
-import com.android.tiku.architect.net.request.GetQuestionByIdRequest;
 import com.android.tiku.architect.service.BackgroundMultiTaskService;
 import com.android.tiku.architect.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.DateUtils;
@@ -104,17 +104,32 @@ public class J5ReLoginTest extends AppTestCase {
         assertEquals("old", UserHepler.getUserToken(app()));
     }
 
-    private void call() throws Exception {
-        HttpUtils.syncCall(new GetQuestionByIdRequest(1).buildRequest(BaseApplication.getEnvironmentTag())).body().close();
+    private Object order() throws Exception {
+        final Object[] got = new Object[1];
+        CommonDataLoader.getInstance().loadExcellentCourseOrder("201", app(), null, new IBaseLoadHandler() {
+            @Override
+            public void onDataBack(Object object) {
+                got[0] = object;
+            }
+
+            @Override
+            public void onDataFail(DataFailType type) {
+                got[0] = type;
+            }
+        });
+        waitFor(() -> got[0] != null);
+        return got[0];
     }
 
     @Test
-    public void interceptorRenewsOnlyAnExpiredLoginBeforeACall() throws Exception {
+    public void interceptorRenewsOnlyAnExpiredLoginBeforeACallThatThenGoesThrough() throws Exception {
         savedLogin(1000, "123456");
-        call();
+        order();
         assertEquals("old", UserHepler.getUserToken(app()));
-        savedLogin(ReLoginHelper.EXPIRE_TIME + 1000, "123456");
-        call();
+        User saved = savedLogin(ReLoginHelper.EXPIRE_TIME + 1000, "123456");
+        saved.Passport = passport();
+        UserHepler.saveUser(app(), saved);
+        assertEquals("30001", order());
         User user = UserHepler.getUser(app());
         assertEquals(passport(), user.Passport);
         assertTrue(System.currentTimeMillis() - user.lastLoginTime < 10000);
