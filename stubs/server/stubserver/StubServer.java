@@ -1,7 +1,7 @@
 /*
- * Stand-in for the question-bank servers (api.school.example, kjapi.host.example, mapp.host.example and the update
- * service). The app reaches it through the JVM proxy settings that start() sets; each answer is computed by the
- * routes classes from stubs/server/data.json and the request.
+ * Stand-in for the question-bank servers (api.school.example, kjapi.host.example) and the update service
+ * (update.stub.example). The app reaches it through the JVM proxy settings that start() sets; each answer is computed
+ * by the routes classes from stubs/server/data.json and the request.
  */
 package stubserver;
 

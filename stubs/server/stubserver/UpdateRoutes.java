@@ -1,9 +1,10 @@
+/*
+ * Stand-in for the Umeng update service's check (http://update.stub.example/check), asked by the Umeng update
+ * stand-in: answers the "update" entry of data.json, the newest version published, as
+ * {"version":..., "updateLog":..., "path":...}.
+ */
 package stubserver;
 
-/**
- * The update check of the Umeng update stand-in (http://update.stub.example/check): answers the "update" entry of
- * data.json, the newest version published, as {"version":..., "updateLog":..., "path":...}.
- */
 public class UpdateRoutes {
 
     public static void register(StubServer s) {

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the question-bank server's user calls (api.school.example/mobile/v1/user) and the SMS service: login,
+ * register and SMS-code routes, answered from the "users" list of data.json: {"Data":[user]} or {"Msg":why}. The code
+ * sent to a phone is kept in "sms_codes"; register takes only that code.
+ */
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -7,9 +12,6 @@ import com.google.gson.JsonObject;
 import java.util.Random;
 import java.util.UUID;
 
-/**
- * Login, register and SMS-code routes, answered from the "users" list of data.json: {"Data":[user]} or {"Msg":why}.
- */
 public class UserRoutes {
 
     public static void register(StubServer s) {
@@ -71,7 +73,10 @@ public class UserRoutes {
         return null;
     }
 
-    /** Gives a token to a user who has none (a new one; a token stays valid across logins) and answers the user without its password. */
+    /**
+     * Gives a token only to a user who has none (a new one: a token stays valid across logins) and answers the user
+     * without its password.
+     */
     private static JsonObject answer(JsonObject user) {
         if (!user.has("Passport")) {
             user.addProperty("Passport", UUID.randomUUID().toString().replace("-", ""));
