@@ -1,14 +1,17 @@
+/*
+ * Stand-in for the question-bank server's user calls (api.school.example/mobile/v1/user) and the SMS service: login,
+ * register and SMS-code routes, answered from the "users" list of data.json: {"Data":[user]} or {"Msg":why}. The code
+ * sent to a phone is kept in "sms_codes"; register takes only that code.
+ */
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Random;
 import java.util.UUID;
 
-/**
- * Login, register and SMS-code routes, answered from the "users" list of data.json: {"Data":[user]} or {"Msg":why}.
- */
 public class UserRoutes {
 
     public static void register(StubServer s) {
@@ -28,6 +31,10 @@ public class UserRoutes {
             if (find(s, "name", name) != null || find(s, "phone", phone) != null) {
                 return failure("用户名或手机号已注册");
             }
+            JsonElement sent = s.data().getAsJsonObject("sms_codes").get(phone);
+            if (sent == null || !sent.getAsString().equals(p.get("code"))) {
+                return failure("验证码错误");
+            }
             long uid = 0;
             for (JsonElement e : users) {
                 uid = Math.max(uid, e.getAsJsonObject().get("uid").getAsLong());
@@ -46,6 +53,9 @@ public class UserRoutes {
             String phone = p.get("mobilePhone");
             JsonObject code = new JsonObject();
             code.addProperty("Code", phone == null || !phone.matches("1\\d{10}") ? 0 : find(s, "phone", phone) != null ? 119 : 1);
+            if (code.get("Code").getAsInt() == 1) {
+                s.data().getAsJsonObject("sms_codes").addProperty(phone, String.valueOf(100000 + new Random().nextInt(900000)));
+            }
             return code;
         });
     }
@@ -63,9 +73,14 @@ public class UserRoutes {
         return null;
     }
 
-    /** Gives the user a fresh token and answers it without its password. */
+    /**
+     * Gives a token only to a user who has none (a new one: a token stays valid across logins) and answers the user
+     * without its password.
+     */
     private static JsonObject answer(JsonObject user) {
-        user.addProperty("Passport", UUID.randomUUID().toString().replace("-", ""));
+        if (!user.has("Passport")) {
+            user.addProperty("Passport", UUID.randomUUID().toString().replace("-", ""));
+        }
         JsonObject shown = user.deepCopy();
         shown.remove("password");
         JsonArray data = new JsonArray();
