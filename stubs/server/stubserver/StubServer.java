@@ -67,8 +67,9 @@ public class StubServer {
         return mData;
     }
 
-    public void route(String path, Route route) {
-        mRoutes.put(path, route);
+    /** Serves the path with the route; gives the route it replaces, if any. */
+    public Route route(String path, Route route) {
+        return mRoutes.put(path, route);
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -5,19 +5,20 @@ import android.os.Parcel;
 
 import com.android.tiku.architect.common.base.BaseApplication;
 import com.android.tiku.architect.dataloader.datahandler.PaperDetailDataHandler;
-import com.android.tiku.architect.model.PaperUserAnswer;
 import com.android.tiku.architect.service.BackgroundMultiTaskService;
-
-import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -26,7 +27,7 @@ public class J18PaperDetailTest extends AppTestCase {
     private final List<String> mHeard = new ArrayList<>();
 
     /** Starts the service's paper command as a caller does: the handler crosses the Intent in a Parcel. */
-    private PaperDetailDataHandler fetch(String userAnsId, String questionIds) {
+    private void fetch(String userAnsId, String questionIds) {
         PaperDetailDataHandler handler = new PaperDetailDataHandler();
         handler.setOnDataFinishListener(new PaperDetailDataHandler.OnDataFinishListener() {
             @Override
@@ -47,40 +48,26 @@ public class J18PaperDetailTest extends AppTestCase {
         parcel.setDataPosition(0);
         Robolectric.buildService(BackgroundMultiTaskService.class, Intent.CREATOR.createFromParcel(parcel)).create().startCommand(0, 1);
         parcel.recycle();
-        return handler;
     }
 
     private static String ids(int from, int to) {
-        StringBuilder ids = new StringBuilder();
-        for (int id = from; id <= to; id++) {
-            ids.append(id).append(',');
-        }
-        return ids.toString();
+        return IntStream.rangeClosed(from, to).mapToObj(String::valueOf).collect(Collectors.joining(","));
     }
 
     @Test
-    public void answerDetailsAreGatheredInBatchesOfTwenty() throws Exception {
+    public void answerDetailsAreAskedInBatchesOfTwenty() throws Exception {
         loginAs(1001, "a1f0c9e2b7d84c3e9f1a2b3c4d5e6f70", true);
-        PaperDetailDataHandler handler = fetch("801", ids(9001, 9045));
+        List<String> asked = Collections.synchronizedList(new ArrayList<>());
+        StubServer.Route[] detail = new StubServer.Route[1];
+        detail[0] = server.route("/qbox_api/v1/record/get_paper_answer_detail", p -> {
+            asked.add(p.get("user_answer_id") + ":" + p.get("question_ids"));
+            return detail[0].handle(p);
+        });
+        fetch("801", ids(9001, 9045));
         waitFor(() -> !mHeard.isEmpty());
         assertEquals(Collections.singletonList("back"), mHeard);
-        List<Integer> sizes = new ArrayList<>();
-        int right = 0;
-        int expected = 0;
-        for (Map.Entry<String, JsonElement> answer : server.data().getAsJsonObject("study").getAsJsonArray("paper_answers")
-                .get(0).getAsJsonObject().getAsJsonObject("answers").entrySet()) {
-            expected += answer.getValue().getAsJsonObject().get("is_right").getAsInt();
-        }
-        for (PaperUserAnswer batch : handler.getData()) {
-            assertEquals(701, batch.paper_id);
-            sizes.add(batch.question_list.size());
-            for (PaperUserAnswer.QuestionAnswer answer : batch.question_list) {
-                right += answer.is_right;
-            }
-        }
-        Collections.sort(sizes);
-        assertEquals("[5, 20, 20]", sizes.toString());
-        assertEquals(expected, right);
+        Collections.sort(asked);
+        assertEquals(Arrays.asList("801:" + ids(9001, 9020), "801:" + ids(9021, 9040), "801:" + ids(9041, 9045)), asked);
     }
 
     @Test

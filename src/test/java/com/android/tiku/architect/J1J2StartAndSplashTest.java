@@ -96,7 +96,7 @@ public class J1J2StartAndSplashTest extends AppTestCase {
         start(WelcomeActivity.class, launcher());
         waitFor(() -> today.equals(SpUtils.get(app(), "login_date", "")));
         User user = UserHepler.getUser(app());
-        assertEquals("zhangsan", user.name);
+        assertEquals(1001, user.uid);
         AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
         assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
 

@@ -6,8 +6,6 @@ package com.android.tiku.architect.model;
 public class User {
     public long uid;
     public String Passport;
-    public String name;
-    public String phone;
     public boolean IsMobileVerified;
     public long lastLoginTime;
 }

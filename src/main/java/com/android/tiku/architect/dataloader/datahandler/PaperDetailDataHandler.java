@@ -8,14 +8,12 @@ import android.os.Parcelable;
 import com.android.tiku.architect.dataloader.base.DataFailType;
 import com.android.tiku.architect.model.PaperUserAnswer;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Gathers the batches of a paper's answer details; the parcelled copy (carrying only an id) reports into the
+ * Counts the batches of a paper's answer details as they come back; the parcelled copy (carrying only an id) reports into the
  * instance the caller made, and the listeners of both hear on the main thread once all are in or one failed.
  */
 public class PaperDetailDataHandler implements Parcelable {
@@ -23,7 +21,7 @@ public class PaperDetailDataHandler implements Parcelable {
     private static final AtomicInteger sNextId = new AtomicInteger();
     private final int mId;
     private final PaperDetailDataHandler mOrigin;
-    private final List<PaperUserAnswer> mData = new ArrayList<>();
+    private int mBack;
     private int mCount;
     private boolean mFinished;
     private OnDataFinishListener mListener;
@@ -56,20 +54,12 @@ public class PaperDetailDataHandler implements Parcelable {
         mListener = listener;
     }
 
-    /**
-     * The batches gathered so far, in the order they came.
-     */
-    public List<PaperUserAnswer> getData() {
-        return mOrigin.mData;
-    }
-
     public void onDataBack(PaperUserAnswer answer) {
         synchronized (mOrigin) {
             if (mOrigin.mFinished) {
                 return;
             }
-            mOrigin.mData.add(answer);
-            if (mOrigin.mData.size() < mOrigin.mCount) {
+            if (++mOrigin.mBack < mOrigin.mCount) {
                 return;
             }
         }
