@@ -89,6 +89,12 @@ public class J6ChapterExerciseTest extends AppTestCase {
     }
 
     @Test
+    public void aCategoryWithoutBooksShowsNoTextbook() throws Exception {
+        final Activity act = open("9", "1");
+        waitFor(() -> text(act).contains("没有对应教材"));
+    }
+
+    @Test
     public void pickingAnotherBookReloadsTheTreeOfTheBox() throws Exception {
         final Activity act = open("1", "2");
         showsTree(act);
@@ -125,12 +131,10 @@ public class J6ChapterExerciseTest extends AppTestCase {
     }
 
     @Test
-    public void noBooksOrNoChaptersShowTheErrorPage() throws Exception {
-        final Activity none = open("9", "1");
-        waitFor(() -> text(none).contains("暂无内容"));
+    public void noChaptersShowTheErrorPage() throws Exception {
         final Activity empty = open("1", "3");
         waitFor(() -> text(empty).contains("暂无内容"));
-        assertTrue(text(empty).contains("会计基础") && !text(none).contains("会计基础"));
+        assertTrue(text(empty).contains("会计基础"));
     }
 
     @Test

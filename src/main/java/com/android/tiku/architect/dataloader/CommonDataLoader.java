@@ -3,7 +3,6 @@ package com.android.tiku.architect.dataloader;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import com.android.tiku.architect.common.base.BaseApplication;
 import com.android.tiku.architect.dataloader.base.DataFailType;
@@ -132,7 +131,7 @@ public class CommonDataLoader {
     }
 
     /**
-     * Sends the request; a status code other than 0 or an error gives DATA_FAIL, a null or empty result DATA_EMPTY.
+     * Sends the request; a status code other than 0 or an error gives DATA_FAIL, a null result DATA_EMPTY.
      */
     static void enqueue(Context context, IEnvironment env, BaseEduRequest request, final Parser parser, final IBaseLoadHandler handler) {
         if (!NetUtils.isNetConnected(context)) {
@@ -153,9 +152,7 @@ public class CommonDataLoader {
                     JsonObject root = new JsonParser().parse(HttpUtils.filterWrongData(response.body().string())).getAsJsonObject();
                     if (response.isSuccessful() && root.getAsJsonObject("status").get("code").getAsInt() == 0) {
                         result = parser.parse(root);
-                        boolean empty = result == null || result instanceof List && ((List) result).isEmpty()
-                                || result instanceof String && TextUtils.isEmpty((String) result);
-                        fail = empty ? DataFailType.DATA_EMPTY : null;
+                        fail = result == null ? DataFailType.DATA_EMPTY : null;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

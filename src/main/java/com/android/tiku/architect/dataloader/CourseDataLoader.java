@@ -2,7 +2,6 @@ package com.android.tiku.architect.dataloader;
 
 import android.content.Context;
 
-import com.android.tiku.architect.dataloader.base.DataFailType;
 import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.model.PaperInfo;
 import com.android.tiku.architect.net.request.GetPaperListRequest;
@@ -26,24 +25,10 @@ public class CourseDataLoader {
     }
 
     /**
-     * param keys: token, boxId, paper_type, from, rows; gives a List of PaperInfo, or null past the last page.
+     * param keys: token, boxId, paper_type, from, rows; gives a List of PaperInfo, empty past the last page.
      */
-    public void getPaperList(Context context, IEnvironment env, final IBaseLoadHandler handler, Map<String, String> param) {
+    public void getPaperList(Context context, IEnvironment env, IBaseLoadHandler handler, Map<String, String> param) {
         CommonDataLoader.enqueue(context, env, new GetPaperListRequest(param), CommonDataLoader.dataOf(new TypeToken<List<PaperInfo>>() {
-        }.getType()), new IBaseLoadHandler() {
-            @Override
-            public void onDataBack(Object object) {
-                handler.onDataBack(object);
-            }
-
-            @Override
-            public void onDataFail(DataFailType type) {
-                if (type == DataFailType.DATA_EMPTY) {
-                    handler.onDataBack(null);
-                } else {
-                    handler.onDataFail(type);
-                }
-            }
-        });
+        }.getType()), handler);
     }
 }
