@@ -31,6 +31,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
@@ -130,15 +131,21 @@ public class CommonDataLoader {
         };
     }
 
+    static void enqueue(Context context, IEnvironment env, BaseEduRequest request, Parser parser, IBaseLoadHandler handler) {
+        enqueue(HttpUtils.getOkHttpClient(), true, context, env, request, parser, handler);
+    }
+
     /**
-     * Sends the request; a status code other than 0 or an error gives DATA_FAIL, a null result DATA_EMPTY.
+     * Sends the request on the client; an error, or with checked a status code other than 0, gives DATA_FAIL, a null
+     * result DATA_EMPTY.
      */
-    static void enqueue(Context context, IEnvironment env, BaseEduRequest request, final Parser parser, final IBaseLoadHandler handler) {
+    static void enqueue(OkHttpClient client, final boolean checked, Context context, IEnvironment env, BaseEduRequest request,
+                        final Parser parser, final IBaseLoadHandler handler) {
         if (!NetUtils.isNetConnected(context)) {
             handler.onDataFail(DataFailType.DATA_NO_NET);
             return;
         }
-        HttpUtils.getOkHttpClient().newCall(request.buildRequest(tag(env))).enqueue(new Callback() {
+        client.newCall(request.buildRequest(tag(env))).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
                 post(handler, null, DataFailType.DATA_FAIL);
@@ -150,7 +157,7 @@ public class CommonDataLoader {
                 DataFailType fail = DataFailType.DATA_FAIL;
                 try {
                     JsonObject root = new JsonParser().parse(HttpUtils.filterWrongData(response.body().string())).getAsJsonObject();
-                    if (response.isSuccessful() && root.getAsJsonObject("status").get("code").getAsInt() == 0) {
+                    if (response.isSuccessful() && (!checked || root.getAsJsonObject("status").get("code").getAsInt() == 0)) {
                         result = parser.parse(root);
                         fail = result == null ? DataFailType.DATA_EMPTY : null;
                     }
@@ -163,7 +170,7 @@ public class CommonDataLoader {
     }
 
     /** Calls back on the main thread: onDataBack(result), or onDataFail(fail) when fail is set. */
-    static void post(final IBaseLoadHandler handler, final Object result, final DataFailType fail) {
+    private static void post(final IBaseLoadHandler handler, final Object result, final DataFailType fail) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
