@@ -200,6 +200,10 @@ public class WebUrl {
         return getMainPrefix() + DomainConfig.g().getKQMsgUrl;
     }
 
+    public String getKnowledgeListUrl() {
+        return getMainPrefix() + DomainConfig.g().knowledgeListUrl;
+    }
+
     public String getExcellentCourseOrderUrl() {
         return getMainPrefix() + DomainConfig.g().getExCourseOrderUrl;
     }

@@ -25,7 +25,7 @@ public class GetKnowledgePointRequest extends BaseEduRequest {
 
     @Override
     public String getUrl() {
-        return WebUrl.getInstance().getMainPrefix() + "/pratice/get_knowledge_list";
+        return WebUrl.getInstance().getKnowledgeListUrl();
     }
 
     @Override
