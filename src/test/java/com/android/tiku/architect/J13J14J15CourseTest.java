@@ -7,12 +7,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.android.tiku.architect.activity.ExcellentCourseActivity;
 import com.android.tiku.architect.alipay.PayWebActivity;
+import com.android.tiku.architect.common.ui.ijk.MediaController;
 import com.android.tiku.architect.common.ui.ijk.widget.VideoView;
 import com.android.tiku.architect.service.TimeKeeperService;
 import com.android.tiku.architect.storage.sp.EduPrefStore;
@@ -38,6 +41,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,22 +78,45 @@ public class J13J14J15CourseTest extends AppTestCase {
         return server.data().getAsJsonObject("courses");
     }
 
-    /** Starts the course page {@code from} asked for, creates its video surface (Robolectric does not) and waits for a player. */
-    private Activity openCourse(Activity from) throws Exception {
+    /** Starts the course page {@code from} asked for and creates its video surface (Robolectric does not). */
+    private Activity openCoursePage(Activity from) throws Exception {
         Activity video = follow(from);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((VideoView) video.findViewById(R.id.vv_videoview)).getFakeSurfaceHolder();
         for (android.view.SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
-        waitFor(() -> !mPlayers.isEmpty());
+        return video;
+    }
+
+    /** Opens the course page {@code from} asked for and waits for a player. */
+    private Activity openCourse(Activity from) throws Exception {
+        int players = mPlayers.size();
+        Activity video = openCoursePage(from);
+        waitFor(() -> mPlayers.size() > players);
         ShadowLooper.idleMainLooper();
         return video;
     }
 
-    private Activity openCourse(String courseId, boolean right) throws Exception {
+    /** The course list, having asked for the course page. */
+    private Activity listAsking(String courseId) {
         Activity list = start(ExcellentCourseActivity.class, new Intent());
-        ActUtils.toVideoDetailAct(list, false, courseId, right);
-        return openCourse(list);
+        ActUtils.toVideoDetailAct(list, false, courseId, false);
+        return list;
+    }
+
+    private Activity openCourse(String courseId) throws Exception {
+        return openCourse(listAsking(courseId));
+    }
+
+    /** Counts the watch-time uploads the server receives. */
+    private int[] countUploads() {
+        int[] uploads = {0};
+        StubServer.Route[] save = new StubServer.Route[1];
+        save[0] = server.route("/mobile/v2/videolog/save", p -> {
+            uploads[0]++;
+            return save[0].handle(p);
+        });
+        return uploads;
     }
 
     private boolean plays(int lessonId) {
@@ -144,7 +172,7 @@ public class J13J14J15CourseTest extends AppTestCase {
     @Test
     public void lockedLessonAsksToBuyAndBuyingOpensThePayPageOfTheNewOrder() throws Exception {
         loginAs(1002, LISI, true);
-        Activity video = openCourse("101", false);
+        Activity video = openCourse("101");
         assertTrue(text(video).contains("新版课程\n旧版课程\n第1讲 总论\n第2讲 会计要素\n第3讲 会计科目与账户"));
         tap(video.findViewById(R.id.tv_old));
         assertTrue(text(video).contains("2015版 第1讲 总论\n2015版 第2讲 会计要素"));
@@ -166,7 +194,7 @@ public class J13J14J15CourseTest extends AppTestCase {
 
     @Test
     public void buyingWithoutLoginFailsAndConsultCalls() throws Exception {
-        Activity video = openCourse("102", false);
+        Activity video = openCourse("102");
         tap(video.findViewById(R.id.tv_buy));
         confirm();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -183,7 +211,7 @@ public class J13J14J15CourseTest extends AppTestCase {
     @Test
     public void boughtCourseMovesToTheNextLessonWhenOneIsCompleted() throws Exception {
         loginAs(1003, "c3f2e1a4d9fa6e5ab13c4d5e6f708192", true);
-        openCourse("101", false);
+        openCourse("101");
         assertTrue(plays(2001));
         ShadowLooper.idleMainLooper(101, TimeUnit.SECONDS);
         assertTrue(plays(2002));
@@ -193,7 +221,7 @@ public class J13J14J15CourseTest extends AppTestCase {
     public void unboughtCourseSkipsLockedLessonsAndStopsAfterTheLastFreeOne() throws Exception {
         loginAs(1002, LISI, true);
         courses().getAsJsonArray("lessons").get(2).getAsJsonObject().addProperty("is_prelisten", 1);
-        Activity video = openCourse("101", false);
+        Activity video = openCourse("101");
         assertTrue(plays(2001));
         ShadowLooper.idleMainLooper(101, TimeUnit.SECONDS);
         assertTrue(plays(2003));
@@ -205,7 +233,7 @@ public class J13J14J15CourseTest extends AppTestCase {
     @Test
     public void watchedTimeIsUploadedEvery30SecondsAndAddedUpByTheServer() throws Exception {
         loginAs(1002, LISI, true);
-        openCourse("102", false);
+        openCourse("102");
         ShadowLooper.idleMainLooper(25, TimeUnit.SECONDS);
         assertEquals(0, courses().getAsJsonObject("watch").size());
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
@@ -218,9 +246,64 @@ public class J13J14J15CourseTest extends AppTestCase {
     }
 
     @Test
+    public void aSecondCoursePageKeepsOneUploadEvery30Seconds() throws Exception {
+        loginAs(1002, LISI, true);
+        int[] uploads = countUploads();
+        openCourse("102");
+        openCourse("101");
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        waitFor(() -> uploads[0] > 0);
+        Thread.sleep(300);
+        assertEquals(1, uploads[0]);
+    }
+
+    @Test
+    public void freeLessonOnlyInTheOtherTabPlaysWhenTappedAndItsTimeIsUploaded() throws Exception {
+        loginAs(1002, LISI, true);
+        courses().getAsJsonArray("lessons").get(0).getAsJsonObject().addProperty("is_prelisten", 0);
+        Activity video = openCoursePage(listAsking("101"));
+        waitFor(() -> text(video).contains("旧版课程"));
+        assertTrue(mPlayers.isEmpty());
+        tap(video.findViewById(R.id.tv_old));
+        tapLesson(video, "2015版 第1讲 总论");
+        waitFor(() -> !mPlayers.isEmpty());
+        ShadowLooper.idleMainLooper();
+        assertTrue(plays(2101));
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        waitFor(() -> courses().getAsJsonObject("watch").has("1002"));
+        assertTrue(courses().getAsJsonObject("watch").getAsJsonObject("1002").has("2101"));
+    }
+
+    @Test
+    public void playButtonResumesAfterTheHostPaused() throws Exception {
+        loginAs(1002, LISI, true);
+        Activity video = openCourse("102");
+        ((MediaController) video.findViewById(R.id.mc_mediacontroller)).pause();
+        assertFalse(plays(2201));
+        tap(video.findViewById(R.id.iv_play));
+        assertTrue(plays(2201));
+    }
+
+    @Test
+    public void courseWithoutLessonsStillEndsItsLoading() throws Exception {
+        StubServer.Route[] details = new StubServer.Route[1];
+        details[0] = server.route("/mobile/v2/courses/details", p -> {
+            JsonObject answer = (JsonObject) details[0].handle(p);
+            answer.getAsJsonObject("data").remove("lessons");
+            return answer;
+        });
+        Activity video = follow(listAsking("102"));
+        waitFor(() -> text(video).contains("财经法规精讲班"));
+        ViewGroup content = video.findViewById(android.R.id.content);
+        View loading = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(loading instanceof ProgressBar);
+        assertEquals(View.GONE, loading.getVisibility());
+    }
+
+    @Test
     public void expandTurnsToLandscapeAndBackReturnsToPortraitBeforeLeaving() throws Exception {
         loginAs(1002, LISI, true);
-        Activity video = openCourse("102", false);
+        Activity video = openCourse("102");
         tap(video.findViewById(R.id.cb_expand_collapse));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, video.getRequestedOrientation());
         video.onBackPressed();
@@ -233,7 +316,7 @@ public class J13J14J15CourseTest extends AppTestCase {
     @Test
     public void weChatSuccessUnlocksTheLessons() throws Exception {
         loginAs(1002, LISI, true);
-        Activity video = openCourse("101", false);
+        Activity video = openCourse("101");
         WXAPIFactory.setPayResult(BaseResp.ErrCode.ERR_OK);
         assertTrue(start(WXPayEntryActivity.class, new Intent()).isFinishing());
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
@@ -246,7 +329,7 @@ public class J13J14J15CourseTest extends AppTestCase {
     @Test
     public void otherWeChatAnswersLeaveTheLessonsLocked() throws Exception {
         loginAs(1002, LISI, true);
-        Activity video = openCourse("101", false);
+        Activity video = openCourse("101");
         String[] toasts = {"取消支付", "支付失败", "未知错误"};
         int[] codes = {BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_COMM, 5};
         for (int i = 0; i < codes.length; i++) {

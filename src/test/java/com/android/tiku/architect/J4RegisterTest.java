@@ -115,7 +115,7 @@ public class J4RegisterTest extends AppTestCase {
         waitFor(() -> server.data().getAsJsonObject("sms_codes").has("13700000009"));
         click(act, R.id.btn_register);
         waitFor(() -> !loading(act));
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("注册失败", ShadowToast.getTextOfLatestToast());
         assertEquals(3, server.data().getAsJsonArray("users").size());
         assertNull(UserHepler.getUser(app()));
         assertNull(shadowOf(act).getNextStartedActivity());

@@ -1,6 +1,7 @@
 package com.android.tiku.architect;
 
 import android.app.AlarmManager;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -20,7 +21,9 @@ import com.android.tiku.architect.utils.helper.ReLoginHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -44,11 +47,12 @@ public class J5ReLoginTest extends AppTestCase {
         return shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
     }
 
-    private void fireAlarm(User user, boolean force) {
+    private ServiceController<BackgroundMultiTaskService> fireAlarm(User user, boolean force) {
         new ReLoginHelper(app()).startLoginByAlarm(user.lastLoginTime, ReLoginHelper.EXPIRE_TIME, force);
         Intent intent = shadowOf(alarms().getNextScheduledAlarm().operation).getSavedIntent();
-        Robolectric.buildService(BackgroundMultiTaskService.class, intent).create().startCommand(0, 1);
+        ServiceController<BackgroundMultiTaskService> service = Robolectric.buildService(BackgroundMultiTaskService.class, intent).create().startCommand(0, 1);
         ShadowLooper.idleMainLooper();
+        return service;
     }
 
     private String passport() {
@@ -80,15 +84,18 @@ public class J5ReLoginTest extends AppTestCase {
     }
 
     @Test
-    public void offlineTheServiceWaitsForConnectivity() throws Exception {
+    public void offlineTheServiceWaitsForConnectivityOnceForRepeatedAlarms() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         goOffline();
-        fireAlarm(savedLogin(ReLoginHelper.EXPIRE_TIME + 1000, "123456"), false);
+        fireAlarm(savedLogin(ReLoginHelper.EXPIRE_TIME + 1000, "123456"), false).startCommand(0, 2);
         assertNull(alarms().getNextScheduledAlarm());
         shadowOf(cm).setActiveNetworkInfo(online);
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor(() -> passport().equals(UserHepler.getUserToken(app())));
+        for (ShadowApplication.Wrapper receiver : shadowOf((Application) app()).getRegisteredReceivers()) {
+            assertFalse(receiver.broadcastReceiver.getClass().getName().endsWith("ReLoginReceiver"));
+        }
     }
 
     @Test

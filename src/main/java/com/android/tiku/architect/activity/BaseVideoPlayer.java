@@ -490,8 +490,9 @@ public abstract class BaseVideoPlayer extends BaseActivity implements MediaContr
     @Override
     public void update(ReBuildObservable observable, ConnectivityReceiver.NetState data) {
         //断网时记录播放位置
-        if ((data.mCurrentState.equals(NetUtils.State.DISCONNECTED) || data.mHistoryState.equals(NetUtils.State.SUSPENDED))
+        if ((data.mCurrentState.equals(NetUtils.State.DISCONNECTED) || data.mCurrentState.equals(NetUtils.State.SUSPENDED))
                 && mVideoView.isPlaying()) {
+            ToastUtils.showShort(this, getResources().getString(R.string.no_net_please_check_net_connection));
             mCurrentPosition = mVideoView.getCurrentPosition();
             // This starts a 2000 ms position poll. WeakHandler keeps rescheduling it only while
             // the video plays.
@@ -501,7 +502,6 @@ public abstract class BaseVideoPlayer extends BaseActivity implements MediaContr
         // CONNECTING, and only if it is not already playing.
         if ((data.mHistoryState.equals(NetUtils.State.DISCONNECTED) || data.mHistoryState.equals(NetUtils.State.SUSPENDED)
                 || data.mHistoryState.equals(NetUtils.State.CONNECTING)) && data.mCurrentState.equals(NetUtils.State.CONNECTED)) {
-            ToastUtils.showShort(this, getResources().getString(R.string.no_net_please_check_net_connection));
             if (mVideoView != null && !mVideoView.isPlaying()) {
                 // The player seeks to the last position saved by the poll or by onInfo, then
                 // restarts.

@@ -161,6 +161,7 @@ public class ChapterExerciseActivity extends BaseActivity implements View.OnClic
                                         if (!TextUtils.isEmpty(knowledgesIdsString)) {
                                             Response response = CommonDataLoader.getInstance().loadKQMsgByKidSync(mBoxId, mBookId, knowledgesIdsString, ChapterExerciseActivity.this, ChapterExerciseActivity.this);
                                             if (!response.isSuccessful()) {
+                                                response.body().close();
                                                 return false;
                                             }
                                             JSONObject jsonObject = new JSONObject(response.body().string());
@@ -524,7 +525,11 @@ public class ChapterExerciseActivity extends BaseActivity implements View.OnClic
 
         if (materialeList.size() > 0) {
 
-            // prePosition is 0 on the first load and the user's last pick afterwards.
+            // prePosition is 0 on the first load and the user's last pick afterwards, or 0 again
+            // when a reload gives fewer books.
+            if (prePosition >= materialeList.size()) {
+                prePosition = 0;
+            }
             mBookId = String.valueOf(materialeList.get(prePosition).getId());
             preCheckedMaterialeId = materialeList.get(prePosition).getId();
             mCheckTitle.setText(materialeList.get(prePosition).getName());

@@ -101,13 +101,13 @@ public class ExcellentCourseActivity extends BaseActivity implements
      */
     private List<ExcellentCourse> parseCourseListJsonData() {
         List<ExcellentCourse> courseList = null;
-        try {
+        try (InputStreamReader reader = new InputStreamReader(
+                ResourceHelper.getDecodedData(this, ResourceHelper.HOME_ITEM_JSON_DATA + File.separator + ResourceHelper.EXCELLENT_COURSE_LIST_JOSN_NAME),
+                "UTF-8")) {
             Gson gson = new Gson();
             Type type = new TypeToken<ArrayList<ExcellentCourse>>() {
             }.getType();
-            courseList = gson.fromJson(new InputStreamReader(
-                    ResourceHelper.getDecodedData(this, ResourceHelper.HOME_ITEM_JSON_DATA + File.separator + ResourceHelper.EXCELLENT_COURSE_LIST_JOSN_NAME),
-                    "UTF-8"), type);
+            courseList = gson.fromJson(reader, type);
         } catch (Exception e) {
             e.printStackTrace();
         }

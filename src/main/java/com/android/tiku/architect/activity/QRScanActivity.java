@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.android.tiku.architect.common.base.BaseActivity;
 import com.android.tiku.architect.utils.LogUtils;
+import com.android.tiku.architect.utils.ToastUtils;
 import com.android.tiku.architect.utils.helper.QrScanHelper;
 import com.google.zxing.integration.android.IntentIntegrator;
 
@@ -67,8 +68,10 @@ public class QRScanActivity extends BaseActivity {
 
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+            ToastUtils.showShort(getApplicationContext(), "无法打开扫描结果");
         } catch (URISyntaxException e) {
             e.printStackTrace();
+            ToastUtils.showShort(getApplicationContext(), "无法打开扫描结果");
         }
     }
 }

@@ -118,7 +118,7 @@ public class QRSolutionActivity extends BaseVideoPlayer implements QRItemLayout.
     }
 
     private void playVideo() {
-        if (mQuestion.video == null || mQuestion.videos.size() == 0) {
+        if (mQuestion.videos == null || mQuestion.videos.size() == 0) {
             ToastUtils.showShort(this, "没有找到视频解析，╮(╯▽╰)╭");
         } else {
             RichText video = mQuestion.videos.get(0);

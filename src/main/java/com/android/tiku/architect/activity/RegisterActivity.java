@@ -81,6 +81,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         time = new TimeCount(60000, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
     private void initHeader() {
         mTvArrowTitle.setText("注册");
         mTvArrowTitle.setOnClickListener(this);
@@ -175,6 +181,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 dismissDialogFragment(BaseFullLoadingFragment.class);
                 switch (failType) {
                     default:
+                        ToastUtils.showShort(getApplicationContext(), "注册失败");
                         break;
                 }
             }

@@ -396,6 +396,8 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
                         LogUtils.w(TAG, "new 和 old都为空 ");
                     }
                     getLessonUrlData(lessonList);
+                } else {
+                    dismissLoading();
                 }
             }
 
@@ -677,8 +679,9 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
     /**
      * The order matters. lesson_id changes first, but saveTimeKeepBean still writes the bean the
      * timeKeeper holds for the outgoing lesson, with position 0. setTimeKeeperBean then loads or
-     * creates the bean for the new lesson_id. mTimeKeeperService must already be connected,
-     * because it is dereferenced here.
+     * creates the bean for the new lesson_id. When no lesson has played yet, the TimeKeeper is
+     * created here and the service bound; a connected service is reset, and one still connecting
+     * gets the new lesson_id when it connects.
      */
     private void playAppointPositionLessonVideo(int currentCheckedPosition) {
         lessonListAdapter.setCheckItem(currentCheckedPosition);
@@ -688,7 +691,16 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
         mCurrentPosition = 0;
         saveTimeKeepBean();
         setTimeKeeperBean();
-        mTimeKeeperService.reset(lessonListAdapter.getItem(currentCheckedPosition).lesson_id);
+        if (timeKeeper == null) {
+            mTimeKeeperBean = getTimeKeeperBean();
+            timeKeeper = new TimeKeeper(VideoDetailActivity.this, 2, mTimeKeeperBean);
+            mIjkVideoView.setTimeKeeper(timeKeeper);
+        }
+        if (mServiceConnection == null) {
+            initTimeKeeperService();
+        } else if (mTimeKeeperService != null) {
+            mTimeKeeperService.reset(lessonListAdapter.getItem(currentCheckedPosition).lesson_id);
+        }
         startPlay();
     }
 

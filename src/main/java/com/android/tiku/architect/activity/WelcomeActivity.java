@@ -75,6 +75,13 @@ public class WelcomeActivity extends BaseActivity {
         mHandler.sendEmptyMessageDelayed(0, 1500);
     }
 
+    @Override
+    protected void onDestroy() {
+        // A splash left before the delay ends routes nowhere.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * This follows the same routing as startApplication, but without the database upgrade step or
      * reading the launch intent.
@@ -256,18 +263,15 @@ public class WelcomeActivity extends BaseActivity {
      * @param context
      */
     public static void savaHomeItemsFromRes(Context context) {
-        try {
+        try (InputStreamReader reader = new InputStreamReader(
+                ResourceHelper.getDecodedData(context,
+                        ResourceHelper.HOME_ITEM_JSON_DATA + File.separator + ResourceHelper.HOME_ITEM_JSON_WHOLE_NAME)
+                , "UTF-8")) {
             Gson gson = new Gson();
             Type type = new TypeToken<ArrayList<HomeItem>>() {
             }.getType();
             //先获取本地的静态数据
-            List<HomeItem> homeItems = gson.fromJson(
-                    new InputStreamReader(
-                            ResourceHelper.getDecodedData(context,
-                                    ResourceHelper.HOME_ITEM_JSON_DATA + File.separator + ResourceHelper.HOME_ITEM_JSON_WHOLE_NAME)
-                            , "UTF-8"
-                    ), type
-            );
+            List<HomeItem> homeItems = gson.fromJson(reader, type);
             // Any failure here, including a null parse result, is caught below and only printed,
             // leaving the table unseeded.
             if (!homeItems.isEmpty()) {
@@ -288,11 +292,13 @@ public class WelcomeActivity extends BaseActivity {
             Gson gson = new Gson();
             String[] decodedDataFileNames = ResourceHelper.getDecodedDataFileNames(context);
             for (String fileName : decodedDataFileNames) {
-                ChapterAndKnowledge chapterAndKnowledge = gson.fromJson(
-                        new InputStreamReader(
-                                ResourceHelper.getDecodedData(context,
-                                        ResourceHelper.getDecodedDataDir() + "/" + fileName)
-                                , "UTF-8"), ChapterAndKnowledge.class);
+                ChapterAndKnowledge chapterAndKnowledge;
+                try (InputStreamReader reader = new InputStreamReader(
+                        ResourceHelper.getDecodedData(context,
+                                ResourceHelper.getDecodedDataDir() + "/" + fileName)
+                        , "UTF-8")) {
+                    chapterAndKnowledge = gson.fromJson(reader, ChapterAndKnowledge.class);
+                }
 
                 ArrayList<Chapter> chapters = new ArrayList<>();
                 for (ChapterAndKnowledge.ChapterForGson chapter4g : chapterAndKnowledge.chapters) {

@@ -63,9 +63,7 @@ public class QuestionTypeAdapter extends BaseAdapter{
 	 */
 	public void setCheckItemByType(int typeId) {
 		for (QuestionType bean : questionTypes) {
-			if (bean.type == typeId) {
-				bean.isSelected = true;
-			}
+			bean.isSelected = bean.type == typeId;
 		}
 		notifyDataSetChanged();
 	}

@@ -166,9 +166,9 @@ public class BackgroundMultiTaskService extends Service {
             if (force || (user != null && System.currentTimeMillis() - user.lastLoginTime >= ReLoginHelper.EXPIRE_TIME)) {
                 autoLogin();
             }
-        } else {
+        } else if (mReLoginReceiver == null) {
             // Offline, the login waits for a connectivity broadcast. ReLoginReceiver then tries
-            // once the network is up.
+            // once the network is up; a service already waiting keeps its one receiver.
             mReLoginReceiver = new ReLoginReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -343,6 +343,8 @@ public class BackgroundMultiTaskService extends Service {
                     knowledgeDatas = mGson.fromJson(array.toString(), new TypeToken<List<Knowledge>>() {
                     }.getType());
                     ChapterKnowledgeUpdateManager.getInstance().updateKnowledge(knowledgeDatas, chapterId);
+                } else if (response != null) {
+                    response.body().close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -395,6 +397,7 @@ public class BackgroundMultiTaskService extends Service {
                             handler.onDataFail(DataFailType.DATA_FAIL);
                         }
                     } else {
+                        response.body().close();
                         handler.onDataFail(DataFailType.DATA_FAIL);
                     }
                 } else {

@@ -113,6 +113,8 @@ public class TimeKeeperService extends Service implements IEnvironment {
                 mTimeKeeper = (TimeKeeper) msg.get("timekeeper");
                 // The "lid" value must be a boxed Integer for this cast to succeed.
                 lid = (int) msg.get("lid");
+                // A pending tick is removed first, so only one upload loop runs.
+                mHandler.removeMessages(UPLOAD_TIME);
                 mHandler.sendEmptyMessageDelayed(UPLOAD_TIME, UPLOAD_PERIOD);
 
                 break;

@@ -238,11 +238,17 @@ public class ActUtils {
     public static void toReviewProblemAct(Activity act, boolean finish) {
         Intent intent = new Intent(act, ReviewProblemActivity.class);
         act.startActivity(intent);
+        if (finish) {
+            act.finish();
+        }
     }
 
     public static void toCollectListAct(Activity act, boolean finish) {
         Intent intent = new Intent(act, CollectListActivity.class);
         act.startActivity(intent);
+        if (finish) {
+            act.finish();
+        }
     }
 
     public static void toExerciseRecordAct(Activity act, boolean finish) {

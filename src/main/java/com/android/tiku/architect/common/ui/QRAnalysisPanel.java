@@ -93,6 +93,7 @@ public class QRAnalysisPanel extends LinearLayout {
 
     private void showChoiceAnswer() {
         tvShortRightAnswer.setVisibility(GONE);
+        tvRightAnswer.setVisibility(VISIBLE);
         tvRightAnswer.setTitle(getResources().getString(R.string.right_answer));
         // 判断题的答案以 A/B 表示对/错
         if (mTopic.qtype == 3) {
@@ -106,6 +107,7 @@ public class QRAnalysisPanel extends LinearLayout {
 
     private void showCompletionAnswer() {
         tvRightAnswer.setVisibility(GONE);
+        tvShortRightAnswer.setVisibility(VISIBLE);
         tvShortRightAnswer.setTitle(getResources().getString(R.string.right_answer));
         StringBuilder answer = new StringBuilder();
 

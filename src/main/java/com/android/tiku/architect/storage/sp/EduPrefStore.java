@@ -238,7 +238,7 @@ public class EduPrefStore {
         return (boolean) SpUtils.get(context,FIRST_IN_VERSION + "221",true);
     }
     public void setFirstInThisVersion(Context context, boolean b){
-        SpUtils.put(context,FIRST_IN_VERSION + "221",false);
+        SpUtils.put(context,FIRST_IN_VERSION + "221",b);
     }
     public String getWannaGoToQrSolution(Context context){
         return (String) SpUtils.get(context,WANNA_QR_SOLUTION,"");

@@ -260,6 +260,7 @@ public class MediaController extends RelativeLayout {
 
         mPlayer.start();
         setBtnPlayStatus(false);
+        isPaused = false;
 
         mHandler.sendEmptyMessage(PROGRESS_CHANGED);
         if (mRlLoadingContainer.getVisibility() == VISIBLE)
@@ -274,6 +275,7 @@ public class MediaController extends RelativeLayout {
     public void pause() {
         if (mPlayer != null) {
             mPlayer.pause();
+            isPaused = true;
         }
         setBtnPlayStatus(true);
     }
@@ -525,7 +527,7 @@ public class MediaController extends RelativeLayout {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mDownX = event.getX();
-                proMoveX = mDownX;
+                proMoveX = 0.0f;
                 mDownY = event.getY();
                 getInitSettingsValue();
 
@@ -533,15 +535,14 @@ public class MediaController extends RelativeLayout {
             case MotionEvent.ACTION_MOVE:
                 float moveX = event.getX() - mDownX;
                 float moveY = event.getY() - mDownY;
-                // The arrow points forward when the current offset exceeds the value stored by the
-                // previous move, which is that offset divided by VALVE. On ACTION_DOWN the stored
-                // value is the down X.
+                // The arrow points forward when the current offset exceeds the offset of the
+                // previous move. On ACTION_DOWN the stored offset is 0.
                 if (moveX > proMoveX) {
                     mIvDurationArrow.setImageResource(R.mipmap.fullscress_duration_advance);
                 } else {
                     mIvDurationArrow.setImageResource(R.mipmap.fullscress_duration_back);
                 }
-                proMoveX = moveX / VALVE;
+                proMoveX = moveX;
                 if (!isMoving) {
                     tendToMove(moveX, moveY);
                 }

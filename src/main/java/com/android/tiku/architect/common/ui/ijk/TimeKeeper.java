@@ -49,8 +49,10 @@ public class TimeKeeper {
 							adjustDuration(u);
 							mTempDuration += u;
 							mTotalDuration += u;
-							mTimeKeeperBean.setCurrent_time(mTempDuration);
-							mTimeKeeperBean.setTotal_play_time(mTotalDuration);
+							if (mTimeKeeperBean != null) {
+								mTimeKeeperBean.setCurrent_time(mTempDuration);
+								mTimeKeeperBean.setTotal_play_time(mTotalDuration);
+							}
 						}
 						// The poll re-arms itself until completed() is called or onDestory drops
 						// the handler.
@@ -121,7 +123,9 @@ public class TimeKeeper {
 		adjustDuration(u);
 		mTempDuration += u;
 		mTotalDuration += u;
-		mTimeKeeperBean.setCurrent_time(mTotalDuration);
+		if (mTimeKeeperBean != null) {
+			mTimeKeeperBean.setCurrent_time(mTempDuration);
+		}
 		mKeeperStartTime = mVideoView.getCurrentPosition();
 	}
 
@@ -229,7 +233,7 @@ public class TimeKeeper {
 
 	public void setTimeKeeperBean(TimeKeeperBean timeKeeperBean) {
 		// A bean with the same lesson id is ignored and the current counters are kept.
-		if (timeKeeperBean != null && timeKeeperBean.getLesson_id() != mTimeKeeperBean.getLesson_id()) {
+		if (timeKeeperBean != null && (mTimeKeeperBean == null || !timeKeeperBean.getLesson_id().equals(mTimeKeeperBean.getLesson_id()))) {
 			mTimeKeeperBean = timeKeeperBean;
 			mKeeperStartTime = mTimeKeeperBean.getCurrent_position();
 			mTempDuration = mTimeKeeperBean.getCurrent_time();

@@ -132,7 +132,7 @@ public abstract class BaseMediaController extends RelativeLayout {
 			case MotionEvent.ACTION_MOVE:
 				float moveEventX = event.getX() - mDownX;
 				float moveEventY = event.getY() - mDownY;
-				// Once a gesture kind is chosen it stays until ACTION_UP resets it.
+				// Once a gesture kind is chosen it stays until ACTION_UP or ACTION_CANCEL resets it.
 				if(!isMoving){
 					tendToMove(moveEventX, moveEventY);
 				}
@@ -167,6 +167,12 @@ public abstract class BaseMediaController extends RelativeLayout {
 					mBrightnessManager.saveUserScreenBrightness();
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				// A parent took the gesture over: it ends without a click or a seek.
+				removeTapCallBack();
+				onChangeCompleted();
+				reset();
+				break;
 		}
 		return true;
 	}
@@ -196,7 +202,7 @@ public abstract class BaseMediaController extends RelativeLayout {
 		if(changedBrightness < 1.0f){
 			changedBrightness = 1.0f;
 		}
-		mBrightnessManager.setScreenBrightness(mInitBrightness - brightnessChange);
+		mBrightnessManager.setScreenBrightness(changedBrightness);
 		
 		onBrightnessChanged(changedBrightness);
 	}
@@ -212,7 +218,7 @@ public abstract class BaseMediaController extends RelativeLayout {
 		if(changedVolume < 0.0f) {
 			changedVolume = 0.0f;
 		}
-		mVolumeManager.setVolume(mInitVolume - VolumeChange);
+		mVolumeManager.setVolume((int) changedVolume);
 		onVolumeChanged(changedVolume);
 	}
 

@@ -227,10 +227,11 @@ public class MediaController_ extends BaseMediaController {
             mRlTop.startAnimation(mTopIn);
             mRlBottom.startAnimation(mBottomIn);
 
-            mSeekBar.setEnabled(true);
-            mIvPlay.setEnabled(true);
-            mIvExpandOrCollapse.setEnabled(true);
-            mIvBack.setEnabled(true);
+            // While the screen is locked these stay disabled.
+            mSeekBar.setEnabled(!isScreenLock);
+            mIvPlay.setEnabled(!isScreenLock);
+            mIvExpandOrCollapse.setEnabled(!isScreenLock);
+            mIvBack.setEnabled(!isScreenLock);
         }
         isControllerShowing = true;
     }
@@ -287,6 +288,7 @@ public class MediaController_ extends BaseMediaController {
         // Callers pass false after starting playback and true after pausing, so true selects the
         // pause drawable while paused.
         setBtnPlayStatus(false);
+        isPaused = false;
 
         mHandler.sendEmptyMessage(PROGRESS_CHANGED);
 
@@ -305,6 +307,7 @@ public class MediaController_ extends BaseMediaController {
     public void pause() {
         if (mPlayer != null) {
             mPlayer.pause();
+            isPaused = true;
         }
         setBtnPlayStatus(true);
     }
