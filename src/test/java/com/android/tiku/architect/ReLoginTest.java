@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class J5ReLoginTest extends AppTestCase {
+public class ReLoginTest extends AppTestCase {
 
     private User savedLogin(long age, String password) {
         User user = loginAs(1001, "old", true);

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class J19DbUpgradeTest extends AppTestCase {
+public class DbUpgradeTest extends AppTestCase {
 
     /**
      * Leaves a database of the given version with these tables and rows ({table, values...}) where the app keeps its

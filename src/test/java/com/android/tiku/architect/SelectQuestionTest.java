@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "h800dp")
-public class J7J8SelectQuestionTest extends AppTestCase {
+public class SelectQuestionTest extends AppTestCase {
 
     private Activity home() {
         return start(HomeActivity.class, new Intent());

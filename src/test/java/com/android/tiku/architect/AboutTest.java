@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class J16AboutTest extends AppTestCase {
+public class AboutTest extends AppTestCase {
 
     private Activity openAbout() throws Exception {
         Activity host = start(Activity.class, new Intent());

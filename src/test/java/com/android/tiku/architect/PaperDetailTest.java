@@ -22,7 +22,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
-public class J18PaperDetailTest extends AppTestCase {
+public class PaperDetailTest extends AppTestCase {
 
     private final List<String> mHeard = new ArrayList<>();
 

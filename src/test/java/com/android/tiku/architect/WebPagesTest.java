@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class J17WebPagesTest extends AppTestCase {
+public class WebPagesTest extends AppTestCase {
 
     private static final String PAGE = "http://m.edu-app.example/banner/1.html";
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class J1J2StartAndSplashTest extends AppTestCase {
+public class StartAndSplashTest extends AppTestCase {
 
     private Class<?> splashTo(Intent launch) {
         Activity welcome = start(WelcomeActivity.class, launch);

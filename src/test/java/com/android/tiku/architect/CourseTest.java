@@ -47,8 +47,8 @@ import stubserver.StubServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Excellent courses (J13), the course video page with watch time (J14), buying and WeChat pay (J15). */
-public class J13J14J15CourseTest extends AppTestCase {
+/** Excellent courses, the course video page with watch time, buying and WeChat pay. */
+public class CourseTest extends AppTestCase {
 
     private static final String LISI = "b2e1d0f3c8e95d4fa02b3c4d5e6f7081";
     private final List<ShadowMediaPlayer> mPlayers = new ArrayList<>();

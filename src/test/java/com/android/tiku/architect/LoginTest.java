@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class J3LoginTest extends AppTestCase {
+public class LoginTest extends AppTestCase {
 
     private LoginActivity open() {
         return start(LoginActivity.class, new Intent(app(), LoginActivity.class));

@@ -10,7 +10,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class J12QrRecordsTest extends AppTestCase {
+public class QrRecordsTest extends AppTestCase {
 
     private void lookUp(long qId) throws Exception {
         QRSolutionActivity act = start(QRSolutionActivity.class, new Intent(app(), QRSolutionActivity.class).putExtra("qId", qId));

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class J10QRScanTest extends AppTestCase {
+public class QRScanTest extends AppTestCase {
 
     /** Opens the scan screen as the app does and hands it what zxing's CaptureActivity gives back. */
     private QRScanActivity scan(int resultCode, String content) throws Exception {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class J11QRSolutionTest extends AppTestCase {
+public class QRSolutionTest extends AppTestCase {
 
     private QRSolutionActivity open(long qId) throws Exception {
         Activity from = start(Activity.class, new Intent());

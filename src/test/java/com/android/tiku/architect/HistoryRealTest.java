@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class J9HistoryRealTest extends AppTestCase {
+public class HistoryRealTest extends AppTestCase {
 
     private HistoryRealActivity open(String boxId) throws Exception {
         loginAs(1001, "a1f0c9e2b7d84c3e9f1a2b3c4d5e6f70", true);

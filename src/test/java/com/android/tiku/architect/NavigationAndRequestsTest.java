@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class J20J21NavigationAndRequestsTest extends AppTestCase {
+public class NavigationAndRequestsTest extends AppTestCase {
 
     /** Every ActUtils call opens an activity of the manifest, which starts with the extras it is given. */
     @Test

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class J6ChapterExerciseTest extends AppTestCase {
+public class ChapterExerciseTest extends AppTestCase {
 
     /** Seeds the database as the first start does, sets category and box as the course manager does, opens the screen. */
     private Activity open(String category, String box) throws Exception {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class J4RegisterTest extends AppTestCase {
+public class RegisterTest extends AppTestCase {
 
     private RegisterActivity open() {
         return start(RegisterActivity.class, new Intent(app(), RegisterActivity.class));
