@@ -50,7 +50,7 @@ public class ChapterExerciseTest extends AppTestCase {
     }
 
     private static ListView tree(Activity act) {
-        return (ListView) act.findViewById(R.id.tnv_tree);
+        return act.findViewById(R.id.tnv_tree);
     }
 
     private static void tap(Activity act, int row) {

@@ -45,7 +45,7 @@ public class HistoryRealTest extends AppTestCase {
     }
 
     private static ListView list(Activity act) {
-        return (ListView) act.findViewById(R.id.listview);
+        return act.findViewById(R.id.listview);
     }
 
     private static View row(Activity act, int position) {

@@ -44,7 +44,7 @@ public class SelectQuestionTest extends AppTestCase {
     }
 
     private boolean highlighted(Activity act, int id) {
-        return highlighted((TextView) act.findViewById(id));
+        return highlighted(act.findViewById(id));
     }
 
     private static void click(Activity act, int id) {
@@ -53,7 +53,7 @@ public class SelectQuestionTest extends AppTestCase {
     }
 
     private static TextView type(Activity act, int pos) {
-        return (TextView) ((GridView) act.findViewById(R.id.gv_question_type)).getChildAt(pos).findViewById(R.id.btn_type);
+        return ((GridView) act.findViewById(R.id.gv_question_type)).getChildAt(pos).findViewById(R.id.btn_type);
     }
 
     @Test

@@ -49,7 +49,7 @@ public class WebPagesTest extends AppTestCase {
         assertEquals(PAGE, web.getLastLoadedUrl());
         assertFalse(errorShown(banner));
         WebViewClient client = web.getWebViewClient();
-        WebView view = (WebView) banner.findViewById(R.id.mine_use_helper);
+        WebView view = banner.findViewById(R.id.mine_use_helper);
 
         assertTrue(client.shouldOverrideUrlLoading(view, "http://m.edu-app.example/banner/2.html"));
         assertEquals("http://m.edu-app.example/banner/2.html", web.getLastLoadedUrl());
@@ -92,7 +92,7 @@ public class WebPagesTest extends AppTestCase {
     public void recommendSendsApkToBrowserAndStillLoadsIt() {
         Activity page = start(AppRecommendActivity.class, new Intent().putExtra("url", PAGE));
         ShadowWebView web = web(page, R.id.wv);
-        WebView view = (WebView) page.findViewById(R.id.wv);
+        WebView view = page.findViewById(R.id.wv);
         String apk = "http://m.edu-app.example/other.apk";
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, apk));
         assertEquals(Uri.parse(apk), shadowOf(page).getNextStartedActivity().getData());

@@ -5,9 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.android.tiku.architect.R;
-import com.android.tiku.architect.common.ui.QRAnalysisPanel;
-import com.android.tiku.architect.common.ui.QRItemLayout;
-import com.android.tiku.architect.common.ui.QRQuestionPanel;
 
 public class QRSolutionActivity$$ViewBinder<T extends QRSolutionActivity> implements ButterKnife.ViewBinder<T> {
 
@@ -15,13 +12,13 @@ public class QRSolutionActivity$$ViewBinder<T extends QRSolutionActivity> implem
 	public void bind(ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 		view = finder.findRequiredView(source, R.id.qrilyt_question_item, "field 'qrilytQuestionItem'");
-		target.qrilytQuestionItem = (QRItemLayout) finder.castView(view, R.id.qrilyt_question_item, "field 'qrilytQuestionItem'");
+		target.qrilytQuestionItem = finder.castView(view, R.id.qrilyt_question_item, "field 'qrilytQuestionItem'");
 		view = finder.findRequiredView(source, R.id.qrqlyt_question_panel, "field 'qrqlytQuestionPanel'");
-		target.qrqlytQuestionPanel = (QRQuestionPanel) finder.castView(view, R.id.qrqlyt_question_panel, "field 'qrqlytQuestionPanel'");
+		target.qrqlytQuestionPanel = finder.castView(view, R.id.qrqlyt_question_panel, "field 'qrqlytQuestionPanel'");
 		view = finder.findRequiredView(source, R.id.qrilyt_question_item_analysis, "field 'qrilytQuestionItemAnalysis'");
-		target.qrilytQuestionItemAnalysis = (QRItemLayout) finder.castView(view, R.id.qrilyt_question_item_analysis, "field 'qrilytQuestionItemAnalysis'");
+		target.qrilytQuestionItemAnalysis = finder.castView(view, R.id.qrilyt_question_item_analysis, "field 'qrilytQuestionItemAnalysis'");
 		view = finder.findRequiredView(source, R.id.qralyt_question_analysis_panel, "field 'qralytQuestionAnalysisPanel'");
-		target.qralytQuestionAnalysisPanel = (QRAnalysisPanel) finder.castView(view, R.id.qralyt_question_analysis_panel, "field 'qralytQuestionAnalysisPanel'");
+		target.qralytQuestionAnalysisPanel = finder.castView(view, R.id.qralyt_question_analysis_panel, "field 'qralytQuestionAnalysisPanel'");
 		view = finder.findRequiredView(source, R.id.v_divider_qrItem, "field 'mDividerQRItem'");
 		target.mDividerQRItem = view;
 	}

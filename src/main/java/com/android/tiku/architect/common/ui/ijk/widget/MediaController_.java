@@ -282,7 +282,7 @@ public class MediaController_ extends BaseMediaController {
      * labels all share that unit. It requires setMediaPlayer to have been called first.
      */
     public void setOnPrepared() {
-        mSeekBar.setMax((int) mPlayer.getDuration());
+        mSeekBar.setMax(mPlayer.getDuration());
         mPlayer.start();
 
         // Callers pass false after starting playback and true after pausing, so true selects the
@@ -398,7 +398,7 @@ public class MediaController_ extends BaseMediaController {
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
-                updateTime(progress, (int) (mSeekBar.getMax()));
+                updateTime(progress, mSeekBar.getMax());
             }
 
             @Override
@@ -471,7 +471,7 @@ public class MediaController_ extends BaseMediaController {
             }
             // The drag overlay stays visible until onChangeCompleted hides it.
             mRlDurationContainer.setVisibility(VISIBLE);
-            updateDurationTime((int) changedValue, (int) mSeekBar.getMax());
+            updateDurationTime((int) changedValue, mSeekBar.getMax());
             mSeekBar.setProgress((int) changedValue);
         }
     }
@@ -509,8 +509,8 @@ public class MediaController_ extends BaseMediaController {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case PROGRESS_CHANGED:
-                    int curTime = (int) mPlayer.getCurrentPosition();
-                    int totalTime = (int) mPlayer.getDuration();
+                    int curTime = mPlayer.getCurrentPosition();
+                    int totalTime = mPlayer.getDuration();
                     mSeekBar.setProgress(curTime);
                     // Buffered progress is drawn only when isOnline is set. Otherwise it is
                     // cleared to 0.
