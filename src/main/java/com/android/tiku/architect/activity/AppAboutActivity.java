@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -159,10 +160,10 @@ public class AppAboutActivity extends BaseActivity implements View.OnClickListen
                         UmengUpdateAgent.showUpdateDialog(AppAboutActivity.this, updateInfo);
                         break;
                     case 2:
-                        ToastUtils.show(AppAboutActivity.this, "没有wifi连接， 只在wifi下更新", 0);
+                        ToastUtils.show(AppAboutActivity.this, "没有wifi连接， 只在wifi下更新", Toast.LENGTH_SHORT);
                         break;
                     case 3:
-                        ToastUtils.show(AppAboutActivity.this, "更新超时", 0);
+                        ToastUtils.show(AppAboutActivity.this, "更新超时", Toast.LENGTH_SHORT);
                         break;
                     default:
                         break;

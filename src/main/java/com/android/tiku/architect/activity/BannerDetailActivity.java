@@ -92,7 +92,7 @@ public class BannerDetailActivity extends BaseActivity
                                         url, Intent.URI_INTENT_SCHEME);
                                 // BROWSABLE limits resolution to activities that declare they
                                 // accept links from web content.
-                                intent.addCategory("android.intent.category.BROWSABLE");
+                                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                                 // web content must not target a specific component
                                 intent.setComponent(null);
                                 intent.setSelector(null);

@@ -105,7 +105,7 @@ public abstract class BaseVideoPlayer extends BaseActivity implements MediaContr
         mMediaController.setMcListener(this);
         // Mode 1 is the same mode the portrait branch of onConfigurationChanged sets. Landscape
         // uses 0.
-        mVitamioLayout.setMode(1);
+        mVitamioLayout.setMode(VitamioLayout.MODE_PORTRAIT);
         mVitamioLayout.setOnSizeChangeListener(this);
         // The observer added here is removed in onDestroy.
         ConnectivityReceiver.instance().getObservable().addObserver(this);
@@ -196,7 +196,7 @@ public abstract class BaseVideoPlayer extends BaseActivity implements MediaContr
     @Override public void onConfigurationChanged(Configuration newConfig) {
         switch (newConfig.orientation) {
             case Configuration.ORIENTATION_PORTRAIT:
-                mVitamioLayout.setMode(1);
+                mVitamioLayout.setMode(VitamioLayout.MODE_PORTRAIT);
                 isFullScreen = false;
                 mActivityOrien = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 mVideoView.setVideoLayout(1);
@@ -209,7 +209,7 @@ public abstract class BaseVideoPlayer extends BaseActivity implements MediaContr
                 }
                 break;
             case Configuration.ORIENTATION_LANDSCAPE:
-                mVitamioLayout.setMode(0);
+                mVitamioLayout.setMode(VitamioLayout.MODE_LANDSCAPE);
                 isFullScreen = true;
                 // This must run before the branch below, because it refreshes isClockwise from the
                 // latest sensor reading.

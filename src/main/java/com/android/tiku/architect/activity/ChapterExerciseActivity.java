@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.tiku.architect.Constants;
 import com.android.tiku.architect.R;
 import com.android.tiku.architect.adapter.ChapterExerciseTreeAdapter;
 import com.android.tiku.architect.adapter.MaterialeAdapter;
@@ -552,7 +553,7 @@ public class ChapterExerciseActivity extends BaseActivity implements View.OnClic
         // When NeedSelectQNum is "1", practice opens the question-count selection screen first. A
         // missing property defaults to "0". In both branches the argument after the node id is 2
         // for a knowledge node and 1 for a chapter; all other arguments are the same.
-        if (PropertiesUtils.getInstance().getProperties(this, "course_config.properties").getProperty("NeedSelectQNum", "0").equals("1")) {
+        if (PropertiesUtils.getInstance().getProperties(this, Constants.COURSECONFIGPROPERTIESNAME).getProperty("NeedSelectQNum", "0").equals("1")) {
             if (obj.isKnowledge()) {
                 ActUtils.toSelectQueNumForChapterExerciseActivity(this, Long.valueOf(mBookId), obj.id.intValue(), 2, 2, 2, mTitle + "·"+obj.name, false);
             } else {

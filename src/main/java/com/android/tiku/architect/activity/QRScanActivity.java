@@ -61,7 +61,7 @@ public class QRScanActivity extends BaseActivity {
                 QrScanHelper.launchQrSolutionActivity(this, qid, true);
             }else{
                 if(!QrScanHelper.parseUrl(this, url)) {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 }
             }

@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.android.res.app_res.EnumQuestionType;
+import com.android.tiku.architect.Constants;
 import com.android.tiku.architect.R;
 import com.android.tiku.architect.adapter.QuestionTypeAdapter;
 import com.android.tiku.architect.common.base.BaseActivity;
@@ -102,7 +103,7 @@ public class SelectQueNumForChapterExerciseActivity extends BaseActivity{
         // If the key is missing, the list stays empty and the grid shows no types. Entries must be
         // bare integers: "1,2" works, but "1, 2" makes Integer.valueOf throw
         // NumberFormatException.
-        String configQuestionTypes = PropertiesUtils.getInstance().getProperties(this, "course_config.properties").getProperty("questionTypes");
+        String configQuestionTypes = PropertiesUtils.getInstance().getProperties(this, Constants.COURSECONFIGPROPERTIESNAME).getProperty("questionTypes");
         if (configQuestionTypes != null) {
             String[] questionTypeInts = configQuestionTypes.split(",");
             for (String questionTypeStr : questionTypeInts) {

@@ -162,7 +162,7 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
 
         mIjkVideoView.setMediaController(mMediaController);
         mMediaController.setMcListener(onMediaControllerClickListener);
-        mVitamioLayout.setMode(1);
+        mVitamioLayout.setMode(VitamioLayout.MODE_PORTRAIT);
         mVitamioLayout.setOnSizeChangeListener(this);
         initWindows();
         setFullScreen(false);
@@ -523,7 +523,7 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
     public void onConfigurationChanged(android.content.res.Configuration newConfig) {
         switch (newConfig.orientation) {
             case Configuration.ORIENTATION_PORTRAIT:
-                mVitamioLayout.setMode(1);
+                mVitamioLayout.setMode(VitamioLayout.MODE_PORTRAIT);
                 isFullScreen = false;
                 mActivityOrien = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 mIjkVideoView.setVideoLayout(1);
@@ -535,7 +535,7 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
                 }
                 break;
             case Configuration.ORIENTATION_LANDSCAPE:
-                mVitamioLayout.setMode(0);
+                mVitamioLayout.setMode(VitamioLayout.MODE_LANDSCAPE);
                 isFullScreen = true;
                 showSensorValueChange();
                 // isHandTrunScreen is set by the expand button and is used up by the first
@@ -693,7 +693,7 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
         setTimeKeeperBean();
         if (timeKeeper == null) {
             mTimeKeeperBean = getTimeKeeperBean();
-            timeKeeper = new TimeKeeper(VideoDetailActivity.this, 2, mTimeKeeperBean);
+            timeKeeper = new TimeKeeper(VideoDetailActivity.this, TimeKeeper.MODE_NET_VIDEO, mTimeKeeperBean);
             mIjkVideoView.setTimeKeeper(timeKeeper);
         }
         if (mServiceConnection == null) {
@@ -908,7 +908,7 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
                                 mCurrentPosition = i;
 
                                 mTimeKeeperBean = getTimeKeeperBean();
-                                timeKeeper = new TimeKeeper(VideoDetailActivity.this, 2, mTimeKeeperBean);
+                                timeKeeper = new TimeKeeper(VideoDetailActivity.this, TimeKeeper.MODE_NET_VIDEO, mTimeKeeperBean);
                                 mIjkVideoView.setTimeKeeper(timeKeeper);
                                 initTimeKeeperService();
                                 pre_play_video_type = TYPE_OF_LIST_VIEW;
@@ -929,7 +929,7 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
                         lesson_id = lessonListAdapter.getItem(0).lesson_id;
                         mCurrentPosition = 0;
                         mTimeKeeperBean = getTimeKeeperBean();
-                        timeKeeper = new TimeKeeper(VideoDetailActivity.this, 2, mTimeKeeperBean);
+                        timeKeeper = new TimeKeeper(VideoDetailActivity.this, TimeKeeper.MODE_NET_VIDEO, mTimeKeeperBean);
                         mIjkVideoView.setTimeKeeper(timeKeeper);
                         initTimeKeeperService();
                         pre_play_video_type = TYPE_OF_LIST_VIEW;

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import butterknife.ButterKnife;
 
 import com.android.res.app_res.ResourceHelper;
+import com.android.tiku.architect.Constants;
 import com.android.tiku.architect.R;
 import com.android.tiku.architect.common.base.BaseActivity;
 import com.android.tiku.architect.common.base.BaseApplication;
@@ -137,7 +138,7 @@ public class WelcomeActivity extends BaseActivity {
             // With the question ids empty, a verified user is sent to the course manager again
             // instead of home.
             EduPrefStore.getInstance().setQuestionIds(this, "");
-            SpUtils.put(this, "course_date", "");
+            SpUtils.put(this, Constants.COURSE_DATE, "");
 
             EduOpenHelper openHelper = BaseApplication.getDbProxy().getOpenHelper();
 
@@ -207,7 +208,7 @@ public class WelcomeActivity extends BaseActivity {
     private void autoLogin() {
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         final String date = sDateFormat.format(new java.util.Date());
-        String spDate = (String) SpUtils.get(this, "login_date", "");
+        String spDate = (String) SpUtils.get(this, Constants.LOGIN_DATE, "");
 
         // login_date is written only after a successful login, so a failed attempt is tried again
         // on the next launch that day.
@@ -237,7 +238,7 @@ public class WelcomeActivity extends BaseActivity {
                                         new ReLoginHelper(WelcomeActivity.this).startLoginByAlarm(user.lastLoginTime, ReLoginHelper.EXPIRE_TIME);
 
                                         UserHepler.saveUser(WelcomeActivity.this, user);
-                                        SpUtils.put(WelcomeActivity.this, "login_date", date);
+                                        SpUtils.put(WelcomeActivity.this, Constants.LOGIN_DATE, date);
                                     }
                                 }
                             }

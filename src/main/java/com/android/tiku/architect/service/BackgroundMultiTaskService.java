@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.android.tiku.architect.Constants;
 import com.android.tiku.architect.common.base.BaseApplication;
 import com.android.tiku.architect.dataloader.UserDataLoader;
 import com.android.tiku.architect.dataloader.base.DataFailType;
@@ -126,7 +127,7 @@ public class BackgroundMultiTaskService extends Service {
                         User user = ((List<User>) object).get(0);
                         user.lastLoginTime = System.currentTimeMillis();
                         UserHepler.saveUser(BackgroundMultiTaskService.this, user);
-                        SpUtils.put(BackgroundMultiTaskService.this, "login_date", DateUtils.getYYYYMMDDStingDate(System.currentTimeMillis()));
+                        SpUtils.put(BackgroundMultiTaskService.this, Constants.LOGIN_DATE, DateUtils.getYYYYMMDDStingDate(System.currentTimeMillis()));
                         // Once login succeeds, the connectivity receiver is dropped so later
                         // network changes do not log in again.
                         if (mReLoginReceiver != null) {
@@ -143,9 +144,9 @@ public class BackgroundMultiTaskService extends Service {
                     ReLoginHelper reLoginHelper = new ReLoginHelper(BackgroundMultiTaskService.this);
                     User user = UserHepler.getUser(BackgroundMultiTaskService.this);
                     if (user != null) {
-                        // A failed login is retried through the alarm with a 60 * 1000 ms (one
+                        // A failed login is retried through the alarm after RETRY_TIME (one
                         // minute) interval, but only when a saved user exists.
-                        reLoginHelper.startLoginByAlarm(user.lastLoginTime, 60 * 1000);
+                        reLoginHelper.startLoginByAlarm(user.lastLoginTime, ReLoginHelper.RETRY_TIME);
                     }
                     LocalLog.i(BackgroundMultiTaskService.this, "bgService auto login fail");
                 }

@@ -2,6 +2,7 @@ package com.android.tiku.architect.storage.migration;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.android.tiku.architect.Constants;
 import com.android.tiku.architect.common.base.BaseApplication;
 import com.android.tiku.architect.storage.CourseSecondStorage;
 import com.android.tiku.architect.storage.CourseStorage;
@@ -56,7 +57,7 @@ public class MigrateV3ToV4 extends MigrationImpl{
         String second_category = null;
         try {
             Properties properties = PropertiesUtils.getInstance()
-                    .getProperties(BaseApplication.getInstance(), "course_config.properties");
+                    .getProperties(BaseApplication.getInstance(), Constants.COURSECONFIGPROPERTIESNAME);
             first_category = properties.getProperty("first_category");
             second_category = properties.getProperty("second_category");
 
