@@ -72,7 +72,7 @@ public abstract class BaseVideoPlayer extends BaseActivity implements MediaContr
 
     private float[] mSensorValues;
 
-    private float[] mSensorValueshhh;
+    private float[] mLatestSensorValues;
 
     private boolean mManulChangeScreenOrin;
 
@@ -251,7 +251,7 @@ public abstract class BaseVideoPlayer extends BaseActivity implements MediaContr
     private void showSensorValueChange() {
         // Both branches require x < 0, so this is true whenever x is negative and y is non-zero.
         // For example x=-9.6, y=0.5 gives clockwise. y exactly 0 gives false.
-        if ((mSensorValueshhh[0] < 0 && mSensorValueshhh[1] > 0) || (mSensorValueshhh[0] < 0 && mSensorValueshhh[1] < 0)) {
+        if ((mLatestSensorValues[0] < 0 && mLatestSensorValues[1] > 0) || (mLatestSensorValues[0] < 0 && mLatestSensorValues[1] < 0)) {
             isClockwise = true;
         } else {
             isClockwise = false;
@@ -322,7 +322,7 @@ public abstract class BaseVideoPlayer extends BaseActivity implements MediaContr
 
     private void initSensor() {
         mSensorValues = new float[3];
-        mSensorValueshhh = new float[3];
+        mLatestSensorValues = new float[3];
         // 传感器管理器
         mSM = (SensorManager) this.getSystemService(Context.SENSOR_SERVICE);
         // 优先使用重力传感器，没有则使用加速度传感器
@@ -445,9 +445,9 @@ public abstract class BaseVideoPlayer extends BaseActivity implements MediaContr
                 mSensorValues[2] = values[2];
                 mManulChangeScreenOrin = false;
             }
-            mSensorValueshhh[0] = values[0];
-            mSensorValueshhh[1] = values[1];
-            mSensorValueshhh[2] = values[2];
+            mLatestSensorValues[0] = values[0];
+            mLatestSensorValues[1] = values[1];
+            mLatestSensorValues[2] = values[2];
 
             // Sensor-driven rotation is skipped while the screen is locked or when mActivityOrien
             // is already SCREEN_ORIENTATION_SENSOR.

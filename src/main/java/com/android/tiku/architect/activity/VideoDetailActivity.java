@@ -77,7 +77,7 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
 
     private int mActivityOrien;
     private float mSensorValues[];
-    private float mSensorValueshhh[];
+    private float mLatestSensorValues[];
     private boolean isFullScreen = false;
     private Uri uri;
     private String good_id;
@@ -442,19 +442,19 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
      */
     private int[] getLessonIds(List<TempLesson> originalLessonList) {
         // Returns null for a null or empty list, never an empty array.
-        int[] lesson_id = null;
+        int[] lessonIds = null;
         if (originalLessonList != null && originalLessonList.size() > 0) {
-            lesson_id = new int[originalLessonList.size()];
+            lessonIds = new int[originalLessonList.size()];
             for (int i = 0; i < originalLessonList.size(); i++) {
-                lesson_id[i] = originalLessonList.get(i).lesson_id;
+                lessonIds[i] = originalLessonList.get(i).lesson_id;
             }
         }
-        return lesson_id;
+        return lessonIds;
     }
 
     private void initSensor() {
         mSensorValues = new float[3];
-        mSensorValueshhh = new float[3];
+        mLatestSensorValues = new float[3];
         mSM = (SensorManager) getSystemService(SENSOR_SERVICE);
         // The gravity sensor is preferred. The accelerometer is looked up only when no gravity
         // sensor exists, and onResume and onPause use the same choice.
@@ -563,8 +563,8 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
         // The two branches together make this true whenever x is negative and y is not exactly
         // zero. The landscape branch of onConfigurationChanged uses it to choose reverse
         // landscape.
-        if ((mSensorValueshhh[0] < 0 && mSensorValueshhh[1] > 0)
-                || (mSensorValueshhh[0] < 0 && mSensorValueshhh[1] < 0)) {
+        if ((mLatestSensorValues[0] < 0 && mLatestSensorValues[1] > 0)
+                || (mLatestSensorValues[0] < 0 && mLatestSensorValues[1] < 0)) {
             isClockwise = true;
         } else {
             isClockwise = false;
@@ -714,9 +714,9 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
     /**
      * Only the FULLSCREEN bit is changed. All other window flags stay as they are.
      */
-    private void setFullScreen(boolean b) {
+    private void setFullScreen(boolean full) {
         WindowManager.LayoutParams wl = getWindow().getAttributes();
-        if (b) {
+        if (full) {
             wl.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         } else {
             wl.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
@@ -742,9 +742,9 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
 
             // The latest reading is stored before the early return, so showSensorValueChange can
             // still read it while the screen is locked or already following the sensor.
-            mSensorValueshhh[0] = values[0];
-            mSensorValueshhh[1] = values[1];
-            mSensorValueshhh[2] = values[2];
+            mLatestSensorValues[0] = values[0];
+            mLatestSensorValues[1] = values[1];
+            mLatestSensorValues[2] = values[2];
 
             if (mScreenLock
                     || mActivityOrien == ActivityInfo.SCREEN_ORIENTATION_SENSOR) {

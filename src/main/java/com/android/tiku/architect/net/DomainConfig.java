@@ -100,9 +100,9 @@ public class DomainConfig {
     public String postHomeworkUrl = "/pratice/submit_homework";
     public String postPaperUrl = "/paper/submit_paper";
     public String statisticUrl = "/question/get_question_last_answer";
-    public String getKQMsgUrl = "/pratice/get_knowledge_qinfo_by_knowledgeid";
+    public String knowledgeQMsgUrl = "/pratice/get_knowledge_qinfo_by_knowledgeid";
     public String knowledgeListUrl = "/pratice/get_knowledge_list";
-    public String getExCourseOrderUrl = "/cart/createOrder";
+    public String excellentCourseOrderUrl = "/cart/createOrder";
     public String loginUrl = "/user/login";
     public String registerUrl = "/user/register";
     public String sendSmsUrl = "/user/send_sms";

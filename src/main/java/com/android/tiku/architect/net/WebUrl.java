@@ -193,11 +193,8 @@ public class WebUrl {
         return getMainPrefix() + DomainConfig.g().postPaperUrl;
     }
 
-    /**
-     * Built from DomainConfig's getKQMsgUrl field, not from a method of that name.
-     */
     public String getKnowledgeQMsgByKidsUrl() {
-        return getMainPrefix() + DomainConfig.g().getKQMsgUrl;
+        return getMainPrefix() + DomainConfig.g().knowledgeQMsgUrl;
     }
 
     public String getKnowledgeListUrl() {
@@ -205,7 +202,7 @@ public class WebUrl {
     }
 
     public String getExcellentCourseOrderUrl() {
-        return getMainPrefix() + DomainConfig.g().getExCourseOrderUrl;
+        return getMainPrefix() + DomainConfig.g().excellentCourseOrderUrl;
     }
 
     public String getLoginUrl() {

@@ -120,9 +120,9 @@ public class EduPrefStore {
     }
     
     //    是否有更新
-    public void setIsHaveUpdate(Context context, boolean isShow) {
+    public void setIsHaveUpdate(Context context, boolean haveUpdate) {
     	
-    	SpUtils.put(context, IS_HAVA_UPDATE, isShow);
+    	SpUtils.put(context, IS_HAVA_UPDATE, haveUpdate);
     }
     
     public boolean isHaveUpdate(Context context) {
@@ -130,9 +130,9 @@ public class EduPrefStore {
     }
     
     //    练习统计是否需要刷新
-    public void setIsPraticeTotalNeedRefresh(Context context, boolean isShow) {
+    public void setIsPraticeTotalNeedRefresh(Context context, boolean needRefresh) {
     	
-    	SpUtils.put(context, IS_PRATICE_TOTAL_NEED_REFRESH, isShow);
+    	SpUtils.put(context, IS_PRATICE_TOTAL_NEED_REFRESH, needRefresh);
     }
     
     public boolean isPraticeTotalNeedRefresh(Context context) {
@@ -140,9 +140,9 @@ public class EduPrefStore {
     }
     
     //    是否接收推送消息
-    public void setIsReceiveJpush(Context context, boolean isAllDown) {
+    public void setIsReceiveJpush(Context context, boolean receive) {
     	
-    	SpUtils.put(context, IS_RECEIVE_JPUSH, isAllDown);
+    	SpUtils.put(context, IS_RECEIVE_JPUSH, receive);
     }
     
     public boolean isReceiveJpush(Context context) {

@@ -84,14 +84,14 @@ public class QrScanHelper {
      * @return
      */
     public static String extractParam(String url, String key) {
-        String qid = key + "=";
-        int qIndex = url.indexOf(qid);
-        if (qIndex == -1) {
+        String prefix = key + "=";
+        int keyIndex = url.indexOf(prefix);
+        if (keyIndex == -1) {
             return "";
         }
         // The value runs to the next '&' or to the end. For example, "a?qid=12&s=3" gives "12".
-        int endIndex = url.indexOf('&', qIndex);
+        int endIndex = url.indexOf('&', keyIndex);
         endIndex = (endIndex == -1) ? url.length() : endIndex;
-        return url.substring(qIndex + qid.length(), endIndex);
+        return url.substring(keyIndex + prefix.length(), endIndex);
     }
 }

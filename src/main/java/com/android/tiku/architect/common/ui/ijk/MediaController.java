@@ -34,8 +34,8 @@ public class MediaController extends RelativeLayout {
      */
     private static long CLICK_INTERVAL = 800;
 
-    private long lastTimeonSingleTapConfirmed;
-    private long lastTimemPlayListener;
+    private long lastTapTime;
+    private long lastPlayClickTime;
 
     private MediaPlayerControl mPlayer;
     private boolean isPaused = false;//全局的播放暂停的
@@ -43,7 +43,7 @@ public class MediaController extends RelativeLayout {
 
 
     private boolean mIsDoingAnimation = false;
-    private boolean isControllerShow = true;
+    private boolean isControllerHidden = true;
     private boolean isScreenLock;
 
     private long DEFAULT_ANIM_DURATION = 500;
@@ -115,10 +115,10 @@ public class MediaController extends RelativeLayout {
 
                 //防止快速点击,增加时间的控制
                 long time = System.currentTimeMillis();
-                if (time - lastTimemPlayListener < CLICK_INTERVAL) {
+                if (time - lastPlayClickTime < CLICK_INTERVAL) {
                     return;
                 }
-                lastTimemPlayListener = time;
+                lastPlayClickTime = time;
 
 
                 if (isPaused) {
@@ -150,10 +150,10 @@ public class MediaController extends RelativeLayout {
             public void onClick(View v) {
 
                 long time = System.currentTimeMillis();
-                if (time - lastTimemPlayListener < CLICK_INTERVAL) {
+                if (time - lastPlayClickTime < CLICK_INTERVAL) {
                     return;
                 }
-                lastTimemPlayListener = time;
+                lastPlayClickTime = time;
 
                 if (isPaused) {
                     mPlayer.start();
@@ -434,9 +434,7 @@ public class MediaController extends RelativeLayout {
             mRlTop.startAnimation(mTopOut);
             mRlBottom.startAnimation(mBottomOut);
         }
-        // isControllerShow is true while the controller is hidden; isShowing() returns its
-        // negation.
-        isControllerShow = true;
+        isControllerHidden = true;
     }
 
     public void showController() {
@@ -460,12 +458,11 @@ public class MediaController extends RelativeLayout {
             mIvBack.setEnabled(true);
 
         }
-        // Setting the flag to false marks the controller as shown.
-        isControllerShow = false;
+        isControllerHidden = false;
     }
 
     public boolean isShowing() {
-        return !isControllerShow;
+        return !isControllerHidden;
     }
 
     private Animation.AnimationListener mAnimationListener = new Animation.AnimationListener() {
@@ -547,7 +544,7 @@ public class MediaController extends RelativeLayout {
                     tendToMove(moveX, moveY);
                 }
                 if (isMoving) {
-                    if (!isControllerShow) {
+                    if (!isControllerHidden) {
                         mHandler.removeMessages(HIDE_CONTROLER);
                     }
                     switch (mTouchMode) {
@@ -596,11 +593,11 @@ public class MediaController extends RelativeLayout {
                     mHandler.sendEmptyMessageDelayed(HIDE_CONTROLER, DETENTION_TIME);
                 } else {
                     long time = System.currentTimeMillis();
-                    if (time - lastTimeonSingleTapConfirmed < CLICK_INTERVAL) {
+                    if (time - lastTapTime < CLICK_INTERVAL) {
                         return true;
                     }
-                    lastTimeonSingleTapConfirmed = time;
-                    if (isControllerShow) {
+                    lastTapTime = time;
+                    if (isControllerHidden) {
                         showController();
                         LogUtils.w(TAG, "test_5  action_up的时候 showController()");
                         mHandler.sendEmptyMessageDelayed(HIDE_CONTROLER, DETENTION_TIME);
@@ -691,26 +688,26 @@ public class MediaController extends RelativeLayout {
     private void updateDurationTime(int currentPosition, int totalPosition) {
         // The value is converted from milliseconds to "minutes:seconds". For example, 125000 ms is
         // 125 s, which shows as "02:05". The total is shown after a leading "/".
-        int currentSecond = currentPosition / 1000 / 60;
-        int currentMinute = currentPosition / 1000 % 60;
-        int totalSecond = totalPosition / 1000 / 60;
-        int totalMinute = totalPosition / 1000 % 60;
-        String currentTimeStr = String.format("%02d:%02d", currentSecond, currentMinute);
-        String totalTimeStr = String.format("%02d:%02d", totalSecond, totalMinute);
+        int currentMinutes = currentPosition / 1000 / 60;
+        int currentSeconds = currentPosition / 1000 % 60;
+        int totalMinutes = totalPosition / 1000 / 60;
+        int totalSeconds = totalPosition / 1000 % 60;
+        String currentTimeStr = String.format("%02d:%02d", currentMinutes, currentSeconds);
+        String totalTimeStr = String.format("%02d:%02d", totalMinutes, totalSeconds);
         mTvAdvanceTime.setText(currentTimeStr);
         mTvTotalTime.setText("/" + totalTimeStr);
     }
 
-    private void updateTime(int mCurrentPosition, int mTotalPosition) {
+    private void updateTime(int currentPosition, int totalPosition) {
         // This uses the same conversion as updateDurationTime: 125000 ms shows as "02:05". The
         // left view gets the position and the right view gets the full duration.
-        int currentSecond = mCurrentPosition / 1000 / 60;
-        int currentMinute = mCurrentPosition / 1000 % 60;
-        int totalSecond = mTotalPosition / 1000 / 60;
-        int totalMinute = mTotalPosition / 1000 % 60;
-        String totalTimeStr = String.format("%02d:%02d", currentSecond, currentMinute);
-        String surplusTimeStr = String.format("%02d:%02d", totalSecond, totalMinute);
-        mTvCurrentTime.setText(totalTimeStr);
+        int currentMinutes = currentPosition / 1000 / 60;
+        int currentSeconds = currentPosition / 1000 % 60;
+        int totalMinutes = totalPosition / 1000 / 60;
+        int totalSeconds = totalPosition / 1000 % 60;
+        String currentTimeStr = String.format("%02d:%02d", currentMinutes, currentSeconds);
+        String surplusTimeStr = String.format("%02d:%02d", totalMinutes, totalSeconds);
+        mTvCurrentTime.setText(currentTimeStr);
         mTvSurplusTime.setText(surplusTimeStr);
 
     }
@@ -736,9 +733,9 @@ public class MediaController extends RelativeLayout {
     /**
      * Callers pass true after pausing and false after starting.
      */
-    public void setBtnPlayStatus(boolean isPlay) {
+    public void setBtnPlayStatus(boolean paused) {
 
-        if (isPlay) {
+        if (paused) {
             mIvPlay.setImageDrawable(getResources().getDrawable(R.drawable.selector_controller_pause));
         } else {
             mIvPlay.setImageDrawable(getResources().getDrawable(R.drawable.selector_controller_play));

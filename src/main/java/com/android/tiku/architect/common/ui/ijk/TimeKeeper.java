@@ -42,13 +42,13 @@ public class TimeKeeper {
 					// Only steps between 0 and 2000 ms are counted, so jumps or stalls add
 					// nothing. For example, position 61500 after checkpoint 60500 adds 1000 ms.
 					if (mMode == MODE_NET_VIDEO && netDisconnected) {
-						long v = mVideoView.getCurrentPosition();
-						long u = v - mKeeperStartTime;
-						if (u > 0 && u < 2000) {
-							mKeeperStartTime = v;
-							adjustDuration(u);
-							mTempDuration += u;
-							mTotalDuration += u;
+						long position = mVideoView.getCurrentPosition();
+						long elapsed = position - mKeeperStartTime;
+						if (elapsed > 0 && elapsed < 2000) {
+							mKeeperStartTime = position;
+							adjustDuration(elapsed);
+							mTempDuration += elapsed;
+							mTotalDuration += elapsed;
 							if (mTimeKeeperBean != null) {
 								mTimeKeeperBean.setCurrent_time(mTempDuration);
 								mTimeKeeperBean.setTotal_play_time(mTotalDuration);
@@ -103,12 +103,12 @@ public class TimeKeeper {
 	 * gives 30 and 2500 gives 2.
 	 */
 	private long adjustDuration(long value) {
-		long u = value / 1000;
-		if (u < 0) {
-			u = 15;
+		long seconds = value / 1000;
+		if (seconds < 0) {
+			seconds = 15;
 		}
-		u = u > 30 ? 30 : u;
-		return u;
+		seconds = seconds > 30 ? 30 : seconds;
+		return seconds;
 	}
 
 	/**
@@ -118,11 +118,11 @@ public class TimeKeeper {
 	private void updataDurationInner() {
 		if (mVideoView == null)
 			throw new RuntimeException("the object of mVideoView inTimeKeeper is null!");
-		long v = mVideoView.getCurrentPosition();
-		long u = v - mKeeperStartTime;
-		adjustDuration(u);
-		mTempDuration += u;
-		mTotalDuration += u;
+		long position = mVideoView.getCurrentPosition();
+		long elapsed = position - mKeeperStartTime;
+		adjustDuration(elapsed);
+		mTempDuration += elapsed;
+		mTotalDuration += elapsed;
 		if (mTimeKeeperBean != null) {
 			mTimeKeeperBean.setCurrent_time(mTempDuration);
 		}

@@ -67,9 +67,9 @@ public abstract class BaseMediaController extends RelativeLayout {
 	 * 300.
 	 */
 	protected void setTotalTime(long duration){
-		float x = duration / 1000.0f;
-		float y = (float) (duration / 60000.0);
-		mProgressForwardFactor = (int) (y < 1 ? x : Math.sqrt(y) * 60);
+		float seconds = duration / 1000.0f;
+		float minutes = (float) (duration / 60000.0);
+		mProgressForwardFactor = (int) (minutes < 1 ? seconds : Math.sqrt(minutes) * 60);
 	}
 	
 	@Override

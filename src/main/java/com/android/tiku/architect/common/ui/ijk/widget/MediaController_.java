@@ -135,8 +135,8 @@ public class MediaController_ extends BaseMediaController {
         super.onFinishInflate();
     }
 
-    public void setBtnPlayStatus(boolean isPlaying) {
-        if (isPlaying) {
+    public void setBtnPlayStatus(boolean paused) {
+        if (paused) {
             mIvPlay.setImageDrawable(
                     getResources().getDrawable(R.drawable.selector_controller_pause));
         } else {
@@ -499,10 +499,10 @@ public class MediaController_ extends BaseMediaController {
     }
 
     class Callbackhandler extends Handler {
-        WeakReference<MediaController_> mActivityReference;
+        WeakReference<MediaController_> mControllerReference;
 
         Callbackhandler(MediaController_ controller) {
-            mActivityReference = new WeakReference<>(controller);
+            mControllerReference = new WeakReference<>(controller);
         }
 
         @Override
