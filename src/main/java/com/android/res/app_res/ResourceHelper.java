@@ -47,8 +47,7 @@ public class ResourceHelper {
 
         // Returns names relative to DECODED_DATA_DIR, not full paths; prefix the directory before
         // passing one to getDecodedData.
-        String[] fileNames = ctx.getAssets().list(DECODED_DATA_DIR);
-        return fileNames;
+        return ctx.getAssets().list(DECODED_DATA_DIR);
     }
 
     /**
@@ -62,8 +61,7 @@ public class ResourceHelper {
             throws IOException {
         // decodedId is a path relative to the assets root. The caller owns the returned stream and
         // must close it.
-        InputStream inputStream = ctx.getAssets().open(decodedId);
-        return inputStream;
+        return ctx.getAssets().open(decodedId);
     }
 
     /**
@@ -100,7 +98,6 @@ public class ResourceHelper {
      */
     public static String [] getHomeItemJsonFileNames(Context ctx) throws IOException{
         // Names are relative to HOME_ITEM_JSON_DATA.
-        String[] fileNames = ctx.getAssets().list(HOME_ITEM_JSON_DATA);
-        return fileNames;
+        return ctx.getAssets().list(HOME_ITEM_JSON_DATA);
     }
 }

@@ -128,8 +128,7 @@ public class SelectQueNumForChapterExerciseActivity extends BaseActivity{
         EnumQuestionType[] enumQuestionTypes = EnumQuestionType.values();
         for (EnumQuestionType enumT : enumQuestionTypes) {
             if (enumT.type == type) {
-                QuestionType questionType = new QuestionType(enumT.name, false, enumT.type);
-                return questionType;
+                return new QuestionType(enumT.name, false, enumT.type);
             }
         }
         return null;
@@ -212,7 +211,7 @@ public class SelectQueNumForChapterExerciseActivity extends BaseActivity{
             @Override
             public void onItemClick(int position) {
                 qtype = ((QuestionType) adapter.getItem(position)).type;
-                EduPrefStore.getInstance().setCurrentSelectQuestionType(SelectQueNumForChapterExerciseActivity.this, qtype);;
+                EduPrefStore.getInstance().setCurrentSelectQuestionType(SelectQueNumForChapterExerciseActivity.this, qtype);
             }
         });
         gv_question_type.setAdapter(adapter);

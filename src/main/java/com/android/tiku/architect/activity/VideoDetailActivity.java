@@ -520,7 +520,7 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
     }
 
     @Override
-    public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+    public void onConfigurationChanged(Configuration newConfig) {
         switch (newConfig.orientation) {
             case Configuration.ORIENTATION_PORTRAIT:
                 mVitamioLayout.setMode(VitamioLayout.MODE_PORTRAIT);

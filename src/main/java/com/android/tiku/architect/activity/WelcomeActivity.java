@@ -207,7 +207,7 @@ public class WelcomeActivity extends BaseActivity {
      */
     private void autoLogin() {
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        final String date = sDateFormat.format(new java.util.Date());
+        final String date = sDateFormat.format(new Date());
         String spDate = (String) SpUtils.get(this, Constants.LOGIN_DATE, "");
 
         // login_date is written only after a successful login, so a failed attempt is tried again

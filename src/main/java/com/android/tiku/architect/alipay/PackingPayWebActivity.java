@@ -32,8 +32,7 @@ public class PackingPayWebActivity extends BaseWebViewActivity {
      * The intent carries no extras.
      */
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, PackingPayWebActivity.class);
-        return intent;
+        return new Intent(context, PackingPayWebActivity.class);
     }
 
     static final class JsObject {

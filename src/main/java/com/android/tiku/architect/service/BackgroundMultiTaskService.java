@@ -330,8 +330,7 @@ public class BackgroundMultiTaskService extends Service {
         public void run() {
             LogUtils.d(this, "Get knowledge task run");
             try {
-                Response response;
-                response = HttpUtils.syncCall(new GetKnowledgePointRequest(UserHepler.getUserToken(BackgroundMultiTaskService.this),
+                Response response = HttpUtils.syncCall(new GetKnowledgePointRequest(UserHepler.getUserToken(BackgroundMultiTaskService.this),
                         EduPrefStore.getInstance().getCurrentBoxId(getApplicationContext()), String.valueOf(bookId), String.valueOf(chapterId)).buildRequest(BaseApplication.getEnvironmentTag()));
                 if (response != null && response.isSuccessful()) {
                     String string = response.body().string();
@@ -340,8 +339,7 @@ public class BackgroundMultiTaskService extends Service {
                     // A missing data or list object throws here. The catch below swallows it, so
                     // the chapter's knowledge is not updated.
                     JSONArray array = jsonObject.optJSONObject("data").optJSONArray("list");
-                    List<Knowledge> knowledgeDatas = null;
-                    knowledgeDatas = mGson.fromJson(array.toString(), new TypeToken<List<Knowledge>>() {
+                    List<Knowledge> knowledgeDatas = mGson.fromJson(array.toString(), new TypeToken<List<Knowledge>>() {
                     }.getType());
                     ChapterKnowledgeUpdateManager.getInstance().updateKnowledge(knowledgeDatas, chapterId);
                 } else if (response != null) {

@@ -100,8 +100,7 @@ public class QRAnalysisPanel extends LinearLayout {
             showJudging(mTopic.answer_option, tvRightAnswer);
         } else {
             // Removes the separators, so "A,C" is shown as "AC".
-            String answerStr = mTopic.answer_option.replace(",", "");
-            tvRightAnswer.setText(answerStr);
+            tvRightAnswer.setText(mTopic.answer_option.replace(",", ""));
         }
     }
 

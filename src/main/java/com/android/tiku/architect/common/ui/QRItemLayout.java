@@ -67,7 +67,7 @@ public class QRItemLayout extends RelativeLayout implements View.OnClickListener
 
         if (mOnCheckedChange != null) {
             // This is called after the toggle, so the checkbox already shows the value passed.
-            mOnCheckedChange.onChecked(state ? false : true);
+            mOnCheckedChange.onChecked(!state);
         }
     }
 

@@ -49,9 +49,7 @@ public class QrScanHelper {
                         // null.
                         String schemeSpec = intent.getData().getEncodedSchemeSpecificPart();
                         qid = QrScanHelper.extractParam(schemeSpec, "qid");
-                        String sParam = "null";
-                        String aParam = "null";
-                        LogUtils.i(act, String.format("intent scheme parse result: qid=%s, s=%s, a=%s", qid, sParam, aParam));
+                        LogUtils.i(act, String.format("intent scheme parse result: qid=%s, s=%s, a=%s", qid, "null", "null"));
                     }
                 }
             }
