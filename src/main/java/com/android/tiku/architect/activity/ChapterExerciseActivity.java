@@ -613,13 +613,13 @@ public class ChapterExerciseActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Sorts by the int field marked with TreeNodeId, found by reflection on every comparison. When
-     * def is true the order is ascending, otherwise descending. For example, ids 3 and 7 with def
-     * true give 3 - 7 = -4, so 3 comes first. If a model has no such field, or access fails, its
-     * id counts as 0. Models that compare equal keep their relative order, because
+     * Sorts by the int field marked with TreeNodeId, found by reflection on every comparison, in
+     * ascending order when ascending is true, otherwise descending. For example, ids 3 and 7 with
+     * ascending true give 3 - 7 = -4, so 3 comes first. If a model has no such field, or access
+     * fails, its id counts as 0. Models that compare equal keep their relative order, because
      * Collections.sort is stable.
      */
-    private void sortTreeModel(List<ExerciseTreeModel> treeModels, final boolean def) {
+    private void sortTreeModel(List<ExerciseTreeModel> treeModels, final boolean ascending) {
         Collections.sort(treeModels, new Comparator<ExerciseTreeModel>() {
             @Override
             public int compare(ExerciseTreeModel lhs, ExerciseTreeModel rhs) {
@@ -649,7 +649,7 @@ public class ChapterExerciseActivity extends BaseActivity implements View.OnClic
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 }
-                return def ? lhsId - rhsId : rhsId - lhsId;
+                return ascending ? lhsId - rhsId : rhsId - lhsId;
             }
         });
     }
