@@ -145,7 +145,7 @@ public class BackgroundMultiTaskService extends Service {
                     User user = UserHepler.getUser(BackgroundMultiTaskService.this);
                     if (user != null) {
                         // A failed login is retried through the alarm after RETRY_TIME (one
-                        // minute) interval, but only when a saved user exists.
+                        // minute), but only when a saved user exists.
                         reLoginHelper.startLoginByAlarm(user.lastLoginTime, ReLoginHelper.RETRY_TIME);
                     }
                     LocalLog.i(BackgroundMultiTaskService.this, "bgService auto login fail");
